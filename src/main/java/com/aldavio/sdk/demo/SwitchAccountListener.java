@@ -1,0 +1,28 @@
+package com.aldavio.sdk.demo;
+
+import android.os.Bundle;
+
+import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+
+/**
+ * Handles account switches started from the floating window; unlike ChangeAccountListener it does
+ * not store the token.
+ */
+class SwitchAccountListener implements SIMResultListener {
+    final MainActivity activity;
+
+    SwitchAccountListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        activity.statusText.setText("悬浮窗切换账号成功:\n\n token:\n" + bundle.getString("login_token") + "\n\n appid:" + bundle.getString("appid") + "\n\n cchid:" + bundle.getString("cchid"));
+    }
+
+    @Override
+    public void onFail(int i, String msg) {
+        activity.statusText.setText("悬浮窗切换账号失败 " + msg);
+    }
+
+}

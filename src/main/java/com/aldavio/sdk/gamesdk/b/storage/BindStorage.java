@@ -1,0 +1,28 @@
+package com.aldavio.sdk.gamesdk.b.storage;
+
+import android.content.Context;
+
+import com.aldavio.sdk.msdk.utils.SharedPrefUtils;
+
+/**
+ * 绑定相关必要数据操作类
+ */
+public class BindStorage extends SharedPrefUtils {
+
+    /**
+     * Stored in the "simgame_prefs" file under "game_bind_checked".
+     */
+    public static void setGameBindChecked(Context context, boolean bindChecked) {
+        String key = "game_bind_checked";
+        putBooleanData("simgame_prefs", context, key, bindChecked);
+    }
+
+    /**
+     * Returns false when the flag has never been written.
+     */
+    public static boolean isGameBindChecked(Context context) {
+        String key = "game_bind_checked";
+        return getBooleanData("simgame_prefs", context, key, false);
+    }
+
+}

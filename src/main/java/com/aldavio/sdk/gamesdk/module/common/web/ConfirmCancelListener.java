@@ -1,0 +1,20 @@
+package com.aldavio.sdk.gamesdk.module.common.web;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmCancelListener implements DialogInterface.OnClickListener {
+    final PayChromeClient chromeClient;
+
+    final JsResult result;
+
+    ConfirmCancelListener(PayChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+}

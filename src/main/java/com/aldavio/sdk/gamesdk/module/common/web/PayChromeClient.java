@@ -1,0 +1,126 @@
+package com.aldavio.sdk.gamesdk.module.common.web;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Message;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+public class PayChromeClient extends WebChromeClient {
+
+    private ValueCallback<Uri[]> filePathCallback;
+
+    private PageLoadListener callback;
+    private Context context;
+
+    public PayChromeClient(Context context, PageLoadListener callback) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onCloseWindow(WebView window) {
+        super.onCloseWindow(window);
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog,
+                                  boolean isUserGesture, Message resultMsg) {
+        return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message,
+                             JsResult result) {
+        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+                .setTitle("来自\"" + url + "\"的提示:").setMessage(message)
+                .setPositiveButton("确定", null);
+        b2.setOnKeyListener(new AlertKeyListener(this));
+
+        b2.setCancelable(false);
+        b2.create().show();
+        result.confirm();
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsBeforeUnload(WebView view, String url, String message,
+                                    JsResult result) {
+        return super.onJsBeforeUnload(view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message,
+                               final JsResult result) {
+        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+                .setTitle("对话框")
+                .setMessage(message)
+                .setPositiveButton("确定", new ConfirmOkListener(this, result))
+                .setNeutralButton("取消", new ConfirmCancelListener(this, result));
+        b2.setOnCancelListener(new ConfirmDismissListener(this, result));
+        b2.setOnKeyListener(new ConfirmKeyListener(this));
+        b2.create().show();
+        return super.onJsConfirm(view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message,
+                              String defaultValue, JsPromptResult result) {
+        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+                .setTitle("对话框").setMessage(message);
+        final EditText input = new EditText(view.getContext());
+        input.setSingleLine();
+        input.setText(defaultValue);
+        b2.setView(input)
+                .setPositiveButton("确定", new PromptOkListener(this, result, input))
+                .setNeutralButton("取消", new PromptCancelListener(this, result));
+        b2.setOnKeyListener(new PromptKeyListener(this));
+        b2.create().show();
+        return super.onJsPrompt(view, url, message, defaultValue, result);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        this.callback.onProgressChanged(newProgress);
+    }
+
+    @Override
+    public void onReceivedIcon(WebView view, Bitmap icon) {
+        super.onReceivedIcon(view, icon);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+
+    @Override
+    public void onRequestFocus(WebView view) {
+        super.onRequestFocus(view);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        this.filePathCallback = filePathCallback;
+        openFileChooser();
+        return true;
+    }
+
+    private void openFileChooser() {
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        ((Activity) context).startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.aldavio.sdk.gamesdk.module.floating;
+
+import android.webkit.DownloadListener;
+
+import com.aldavio.sdk.msdk.utils.LogUtil;
+
+/**
+ * 下载链接捕抓类
+ */
+class DownloadLinkListener implements DownloadListener {
+
+    final FloatMenuDialog dialog;
+
+	DownloadLinkListener(FloatMenuDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String s, String s1, String s2, long l) {
+		LogUtil.w("捕抓到下载链接：" + url);
+		dialog.loginRequester.request(url);
+	}
+}

@@ -1,0 +1,24 @@
+package com.aldavio.sdk.gamesdk.module.floating;
+
+import android.view.View;
+
+import com.aldavio.sdk.msdk.model.SDKConstant;
+import com.aldavio.sdk.service.HttpManager2;
+
+class FloatClickListener implements View.OnClickListener {
+
+    final FloatButtonController controller;
+
+    FloatClickListener(FloatButtonController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == controller.floatView) {
+            HttpManager2.getInstance().report(SDKConstant.EVENT_CLICK_FLOAT);
+            controller.handler.sendEmptyMessageDelayed(0, 100);
+            controller.handler.sendEmptyMessageDelayed(2, 200);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.aldavio.sdk.gamesdk.module.login.adapter;
+
+import android.view.View;
+
+import com.aldavio.sdk.msdk.model.login.UserInfoBean;
+import com.aldavio.sdk.msdk.utils.AccountStore;
+
+class DeleteClickListener implements android.view.View.OnClickListener {
+    final AccountListAdapter adapter;
+    final int position;
+
+    DeleteClickListener(AccountListAdapter accountListAdapter, int i) {
+        adapter = accountListAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        (new AccountStore(adapter.context)).removeAccount(adapter.context, ((UserInfoBean)adapter.accounts.get(position)).getUname());
+        adapter.accounts.remove(position);
+        adapter.notifyDataSetChanged();
+    }
+}

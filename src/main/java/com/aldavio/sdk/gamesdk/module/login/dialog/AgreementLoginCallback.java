@@ -1,0 +1,36 @@
+package com.aldavio.sdk.gamesdk.module.login.dialog;
+
+import com.aldavio.sdk.http.api.HttpResponse;
+import com.aldavio.sdk.http.api.client.FTHttpClient;
+import com.aldavio.sdk.msdk.model.login.UserInfoBean;
+import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
+import com.aldavio.sdk.service.ToutiaoAnalytics;
+
+class AgreementLoginCallback implements FTHttpClient.HttpCallback {
+    final AgreementLoginPresenter presenter;
+    final String account;
+    final String password;
+
+    AgreementLoginCallback(AgreementLoginPresenter agreementLoginPresenter, String s, String s1) {
+        presenter = agreementLoginPresenter;
+        account = s;
+        password = s1;
+    }
+
+    @Override
+    public void onFail(int i, String s) {
+    }
+
+    @Override
+    public void onSuccess(HttpResponse httpResponse) {
+        UserInfoBean userBean = new UserInfoBean();
+        userBean.setPwd(account);
+        LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
+        if (httpResponse.getCode() == 200) {
+            presenter.dialog.dismiss();
+            AgreementLoginPresenter.saveAccountImage(presenter.context, password, account);
+            ToutiaoAnalytics.getInstance().registerEvent("game", true);
+
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.aldavio.sdk.gamesdk.module.login.dialog;
+
+import com.aldavio.sdk.gamesdk.config.GameConfig;
+import com.aldavio.sdk.gamesdk.b.storage.BindStorage;
+import com.aldavio.sdk.http.api.HttpResponse;
+import com.aldavio.sdk.http.api.client.FTHttpClient;
+import com.aldavio.sdk.msdk.model.login.UserInfoBean;
+import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
+
+class LoginResultCallback implements FTHttpClient.HttpCallback {
+    final AccountLoginPresenter presenter;
+    final String account;
+
+    LoginResultCallback(AccountLoginPresenter accountLoginPresenter, String pwd) {
+        presenter = accountLoginPresenter;
+        account = pwd;
+    }
+
+    @Override
+    public void onFail(int i, String s) {
+    }
+
+    @Override
+    public void onSuccess(HttpResponse httpResponse) {
+        UserInfoBean userBean = new UserInfoBean();
+        userBean.setPwd(account);
+        LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
+        if (httpResponse.getCode() == 200) {
+            if (!GameConfig.bindFinished) {
+                if (GameConfig.bindMode.equals("0")) {//不弹出绑定界面
+                    presenter.dialog.dismiss();
+                } else if (GameConfig.bindMode.equals("1")) {
+                    if (!BindStorage.isGameBindChecked(presenter.context)) {
+                        presenter.dialog.showBindPhoneView();
+                    } else {
+                        presenter.dialog.dismiss();
+                    }
+                } else if (GameConfig.bindMode.equals("2")) {//每次都弹出绑定界面
+                    presenter.dialog.showBindPhoneView();
+                    presenter.dialog.setCancelable(false);
+                }
+            } else {
+                presenter.dialog.dismiss();
+            }
+        }
+    }
+}

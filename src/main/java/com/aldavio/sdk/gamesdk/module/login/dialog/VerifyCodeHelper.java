@@ -1,0 +1,96 @@
+package com.aldavio.sdk.gamesdk.module.login.dialog;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.http.api.SdkApiClient;
+import com.aldavio.sdk.msdk.utils.ToastUtils;
+import com.aldavio.sdk.msdk.utils.app.AppUtils;
+
+public class VerifyCodeHelper {
+    Context context;
+    LoginDialog2 dialog;
+    private SdkApiClient api;
+    private CountDownTimer countDownTimer;
+
+    public VerifyCodeHelper(Context context, LoginDialog2 loginDialog,SdkApiClient apiClient) {
+        this.context = context;
+        this.dialog = loginDialog;
+        this.api = apiClient;
+    }
+
+    public void dismissDialog() {
+        dialog.dismiss();
+    }
+
+    public void sendCode(EditText phoneView, TextView btn) {
+        String phone = phoneView.getText().toString();
+        if(phone.equals("")||""==phone){
+            ToastUtils.showToast(context,"请输入您的手机号码");
+        }else {
+            if (!AppUtils.isMobileNO(phone)) {
+                ToastUtils.showToast(context,"请输入正确的手机号码");
+            } else {
+                api.requestMobileVcode(phone, "2", new SmsSendCallback(this, btn));
+            }
+        }
+    }
+
+    public void register(EditText phoneView, EditText pwdView) {
+        String phone = phoneView.getText().toString();
+        String pwd = pwdView.getText().toString();
+        if(phone.equals("")||""==phone){
+            ToastUtils.showToast(context,"请输入您的手机号码");
+        }else {
+            if (!AppUtils.isMobileNO(phone)) {
+                ToastUtils.showToast(context,"请输入正确的手机号码");
+            }else {
+                if (pwd.equals("")||""==pwd){
+                    ToastUtils.showToast(context,"请输入短信验证码");
+                }else {
+                    api.bindMobile(phone, pwd, new RegisterCallback(this), true);
+                }
+            }
+        }
+    }
+    class SmsCountdownTimer extends CountDownTimer {
+        TextView button;
+
+        public SmsCountdownTimer(long j, long j2, TextView textView) {
+            super(j, j2);
+            button = textView;
+            button.setEnabled(false);
+        }
+
+        @Override
+        public void onTick(long j) {
+            try {
+                button.setText((j / 1000L) + "s");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            button.setText("获取验证码");
+            button.setEnabled(true);
+        }
+    }
+
+    void startCountdown(long expire, TextView button) {
+        try {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
+            countDownTimer = new SmsCountdownTimer(expire * 1000, 1000l, button);
+            countDownTimer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.aldavio.sdk.gamesdk.module.login.view;
+
+import android.view.View;
+
+/**
+ * Routes clicks from the find-account screen to its controller by comparing the clicked view
+ * against the holder's fields by reference.
+ */
+class LoginClickListener implements View.OnClickListener {
+    final FindAccountView holder;
+
+    LoginClickListener(FindAccountView findAccountView) {
+        this.holder = findAccountView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Checks are independent ifs, not else-if; each view matches at most one branch.
+        if (v == holder.getCodeButton) {
+            holder.controller.sendVerificationCode(holder.phoneField, holder.getCodeButton);
+        }
+
+        if (v == holder.eyeIcon) {
+            holder.controller.togglePasswordVisibility(holder.eyeIcon, holder.passwordField);
+        }
+
+        if (v == holder.submitButton) {
+            holder.controller.login(holder.phoneField, holder.passwordField, holder.codeField);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.aldavio.sdk.http.api;
+
+import com.aldavio.sdk.http.api.client.FTHttpClient;
+import com.aldavio.sdk.http.api.listener.ExtCallback;
+
+class ExtCallbackAdapter implements FTHttpClient.HttpCallback {
+    final ExtHttpManager manager;
+    final ExtCallback callback;
+
+    ExtCallbackAdapter(ExtHttpManager manager, ExtCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    public void onFail(int code, String data) {
+        this.callback.onFail(code, data);
+    }
+
+    public void onSuccess(HttpResponse response) {
+        this.callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,28 @@
+package com.aldavio.sdk.msdk.api;
+
+import android.content.Context;
+
+import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+
+/**
+ * Runnable that asks the platform held in the static BaseFTGameApi.sdkapi to exit, reporting back
+ * through ExitCallback.
+ */
+class ExitTask implements Runnable {
+
+    final BaseFTGameApi api;
+    final Context context;
+    final SIMResultListener listener;
+
+    ExitTask(BaseFTGameApi gameApi, Context ctx, SIMResultListener l) {
+        api = gameApi;
+        context = ctx;
+        listener = l;
+    }
+
+    @Override
+    public void run() {
+        BaseFTGameApi.sdkapi.exit(this.context, new ExitCallback(this));
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.aldavio.sdk.msdk.api;
+
+import com.aldavio.sdk.msdk.module.views.SplashDialog;
+
+/**
+ * Runs when the splash dialog finishes and starts platform init again with the same base init
+ * listener.
+ */
+class InitRetryHandler implements SplashDialog.SplashFinishListener {
+
+    final BaseFTGameApi api;
+
+    InitRetryHandler(BaseFTGameApi gameApi) {
+        api = gameApi;
+    }
+
+    @Override
+    public void onFinish() {
+        api.initPlatformSDK(api.baseInitListener);
+    }
+
+}

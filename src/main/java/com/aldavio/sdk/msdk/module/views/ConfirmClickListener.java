@@ -1,0 +1,18 @@
+package com.aldavio.sdk.msdk.module.views;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener{
+
+    final ConfirmDialog dialog;
+
+    ConfirmClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.listener != null)
+            dialog.listener.onConfirm();
+    }
+}

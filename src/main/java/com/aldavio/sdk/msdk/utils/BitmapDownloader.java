@@ -1,0 +1,78 @@
+package com.aldavio.sdk.msdk.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class BitmapDownloader extends Thread {
+	final Handler handler;
+	final String url;
+	final ImageLoader loader;
+
+	BitmapDownloader(ImageLoader loader, String url, Handler handler) {
+		this.loader = loader;
+		this.url = url;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		File picFile = null;
+		try {
+			URL bitmapUrl = new URL(url);
+			HttpURLConnection connection = (HttpURLConnection) bitmapUrl.openConnection();
+			connection.setConnectTimeout(8 * 1000);
+			if (connection.getResponseCode() != 200) {
+				Message msg = handler.obtainMessage(0, null);
+				handler.sendMessage(msg);
+			} else {
+				InputStream inputStream = connection.getInputStream();
+				Bitmap bitmap;
+				if (Environment.getExternalStorageState().equals("mounted")) {
+					File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/");
+					if (!file1.exists()) {
+						file1.mkdirs();
+					}
+					String pathName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+
+					picFile = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
+					if (!picFile.exists()) {
+						picFile.createNewFile();
+					}
+
+					FileOutputStream fileOutputStream = new FileOutputStream(picFile);
+					byte[] b = new byte[1024];
+					int len;
+					while ((len = inputStream.read(b)) != -1) {
+						fileOutputStream.write(b, 0, len);
+					}
+
+					fileOutputStream.close();
+					inputStream.close();
+					bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
+				} else {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				}
+
+				Message msg = handler.obtainMessage(0, bitmap);
+				handler.sendMessage(msg);
+				this.loader.cache.put(this.url, new SoftReference(bitmap));
+			}
+		} catch (Exception e) {
+			Message msg = handler.obtainMessage(0, null);
+			handler.sendMessage(msg);
+			if ((picFile != null) && (picFile.exists())) {
+				picFile.delete();
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.aldavio.sdk.msdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class LayoutUtil {
+
+
+	public static int getIdByName(String res, String type, String packageName,Context context) {
+		int l = 0;
+		try {
+			l = context.getResources().getIdentifier(res, type, packageName);
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.i(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
+		}
+		return l;
+		
+	}
+	public static int getIdByName(String res, String type, Context context) {
+		int l = 0;
+		try {
+			l = context.getResources().getIdentifier(res, type, context.getPackageName());
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.w(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
+		}
+		return l;
+		
+	}
+	
+	public static String getStringByName(String res,Context context){
+		return context.getString(LayoutUtil.getIdByName(res, "string",context));
+	}
+	
+
+	public static View inflate(Context context, String layout) {
+		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
+		View view = inflate.inflate(getIdByName(layout, "layout",context), null);
+		return view;
+
+	}
+
+	public static View inflate(Context context, int layout) {
+		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
+		View view = inflate.inflate(layout, null);
+		return view;
+
+	}
+	public static View inflate(Activity context, int layout) {
+		LayoutInflater inflate = context.getLayoutInflater();
+		View view = inflate.inflate(layout, null);
+		return view;
+
+	}
+
+	public static View inflate(Activity context, String layout) {
+		LayoutInflater inflate = context.getLayoutInflater();
+		View view = inflate.inflate(getIdByName(layout, "layout", context), null);
+		return view;
+
+	}
+
+	public static boolean isScreenOriatationPortrait(Context context) {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+	}
+
+}

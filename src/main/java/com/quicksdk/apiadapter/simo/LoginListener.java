@@ -1,0 +1,42 @@
+package com.quicksdk.apiadapter.simo;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+
+/**
+ * Callback for a normal SIM login; the error code is dropped and only msg is passed to
+ * loginFailed.
+ */
+class LoginListener implements SIMResultListener {
+
+	final UserAdapter adapter;
+	
+	private final Activity activity;
+
+	LoginListener(UserAdapter adapter, Activity activity){
+
+		this.adapter = adapter;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFail(int errcode, String msg) {
+		// 登录失败回调
+		adapter.loginFailed(msg);
+	}
+
+	@Override
+	public void onSuccess(Bundle arg0) {
+		// 登录完成回调
+		String appid = arg0.getString("appid");
+		String cchid = arg0.getString("cchid");
+		// The token is kept on the adapter so it stays available after this login.
+		adapter.loginToken = arg0.getString("login_token");
+		// The appid and cchid values become the user id and user name.
+		adapter.loginSuccessed(activity, appid, cchid, adapter.loginToken);
+	}
+
+
+}

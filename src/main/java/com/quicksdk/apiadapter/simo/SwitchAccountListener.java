@@ -1,0 +1,41 @@
+package com.quicksdk.apiadapter.simo;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+
+/**
+ * Handles an account switch started from inside the SIM SDK and reports it on the switch-account
+ * path, not the login path.
+ */
+class SwitchAccountListener implements SIMResultListener {
+
+	final SdkAdapter adapter;
+
+	private final Activity activity;
+
+	SwitchAccountListener(SdkAdapter adapter, Activity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFail(int errcode, String msg) {
+		// 切换账号失败回调
+		UserAdapter.getInstance().switchAccountFailed(msg);
+	}
+
+	@Override
+	public void onSuccess(Bundle arg0) {
+		// 切换账号完成回调
+		String appId = arg0.getString("appid");
+		String cchid = arg0.getString("cchid");
+		// The token is stored on UserAdapter before the call, so it stays available afterwards.
+		UserAdapter.getInstance().loginToken = arg0.getString("login_token");
+		// The appid and cchid values are passed as the user id and user name.
+		UserAdapter.getInstance().switchAccountSuccessed(activity, appId,
+				cchid, UserAdapter.getInstance().loginToken);
+	}
+
+}

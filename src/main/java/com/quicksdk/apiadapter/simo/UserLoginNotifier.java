@@ -1,0 +1,74 @@
+package com.quicksdk.apiadapter.simo;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.LoginNotifier;
+
+/**
+ * Receives the verification result and adds age and adult status before passing it on to the game.
+ */
+class UserLoginNotifier implements LoginNotifier {
+
+	final UserAdapter adapter;
+
+	UserLoginNotifier(UserAdapter adapter) {
+
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onCancel() {
+		if (QuickSDK.getInstance().getLoginNotifier() != null) {
+			QuickSDK.getInstance().getLoginNotifier().onCancel();
+		}
+	}
+
+	@Override
+	public void onFailed(String code, String msg) {
+		if (QuickSDK.getInstance().getLoginNotifier() != null) {
+			// Both the message and the code passed on are built from msg; the original code is
+			// dropped.
+			QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + msg, new StringBuilder().append(msg).toString());
+		}
+	}
+	
+	@Override
+	public void onSuccess(UserInfo arg0) {
+
+		Log.d(adapter.logTag, "arg0.getUID()=======" + arg0.getUID());
+		Log.d(adapter.logTag, "arg0.getUserName()=======" + arg0.getUserName());
+		Log.d(adapter.logTag, "arg0.getRealName()=======" + arg0.getRealName());
+		Log.d(adapter.logTag, "arg0.getAge()=======" + arg0.getAge());
+		Log.d(adapter.logTag, "arg0.getExtra()=======" + arg0.getExtra());
+
+		// 实名认证结果为 "1" 时视为成年
+		boolean isAdult = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
+
+		int age = 0;
+
+		// An empty value, "null" or a number that cannot be parsed leaves the age at 0.
+		if (!TextUtils.isEmpty(arg0.getAge()) && !arg0.getAge().equals("null"))
+			try {
+				age = Integer.parseInt(arg0.getAge());
+			} catch (Exception e) {
+			}
+
+		// This assumes loginSuccessed set userInfo; a logout during verification would leave it
+		// null here.
+		adapter.userInfo.setAge(new StringBuilder().append(age).toString());
+		adapter.userInfo.setRealName(arg0.getRealName());
+
+		ExtendAdapter.getInstance().setAdultChannel(isAdult);
+		ExtendAdapter.getInstance().setAgeChannel(age);
+
+		if (QuickSDK.getInstance().getLoginNotifier() != null) {
+			// The object passed on is the verified one, not adapter.userInfo, which got the age
+			// and real name.
+			QuickSDK.getInstance().getLoginNotifier().onSuccess(arg0);
+		}
+	}
+
+}
