@@ -1,0 +1,307 @@
+/*
+ * The start: runs one program of this project under Robolectric, the Android host here. It starts the stand-in
+ * server (which points the settings at itself), builds the program's first activity with its application class,
+ * then reads typed commands from standard input, one a line, until end of input:
+ *   tap <view id name or visible text>   type <view id name> <text>   back   wait <ms>   screen   shot <file.png>
+ *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
+ * Usage (README): ./launch sim
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(Launcher.class, args[0]));
+        for (Failure failure : result.getFailures()) {
+            System.out.println("! " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The SIM demo game behind its privacy gate. */
+    @Test
+    public void sim() throws Exception {
+        run("com.aldavio.sdk.msdk.PermissonActivity");
+    }
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private int toastsSeen;
+
+    private void run(String firstActivity) throws Exception {
+        GameServer.start();
+        start(new Intent().setClassName(RuntimeEnvironment.getApplication(), firstActivity));
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                command(line.split(" ", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "");
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+        }
+    }
+
+    private void command(String name, String arg) throws Exception {
+        switch (name) {
+            case "tap": {
+                View view = find(arg, false);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            }
+            case "type": {
+                String[] parts = arg.split(" ", 2);
+                ((EditText) find(parts[0], true)).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back": {
+                View root = windows().get(0);
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "wait":
+                for (long left = Long.parseLong(arg); left > 0; left -= 20) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    pumpActivities();
+                }
+                break;
+            case "screen":
+                screen();
+                break;
+            case "shot": {
+                View root = windows().get(0);
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("saved " + arg);
+                break;
+            }
+            case "js":
+                js(arg);
+                break;
+            default:
+                System.out.println("? commands: tap, type, back, wait, screen, shot, js");
+        }
+    }
+
+    /** Window root views, top first. */
+    private List<View> windows() {
+        List<View> views = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        views.removeIf(v -> !v.isShown());
+        java.util.Collections.reverse(views);
+        return views;
+    }
+
+    /** The first shown view, top window first, whose id name (or, unless byIdOnly, text) is the given one. */
+    private View find(String key, boolean byIdOnly) {
+        for (View root : windows()) {
+            View found = find(root, key, byIdOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    private View find(View view, String key, boolean byIdOnly) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(view)) || (!byIdOnly && view instanceof TextView && key.equals(((TextView) view).getText().toString().trim()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), key, byIdOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void screen() {
+        for (View root : windows()) {
+            System.out.println("--- " + root.getContext().getClass().getSimpleName());
+            print(root);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+        }
+    }
+
+    private void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
+        if (view instanceof WebView) {
+            text = "web " + shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        if ((text != null && !text.isEmpty()) || (id != null && view.isClickable())) {
+            System.out.println((id != null ? "[" + id + "] " : "") + (text != null ? text : ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void js(String arg) throws Exception {
+        String[] parts = arg.split(" ");
+        String[] target = parts[0].split("\\.", 2);
+        List<String> args = Arrays.asList(parts).subList(1, parts.length);
+        WebView webView = null;
+        for (View root : windows()) {
+            webView = webView != null ? webView : firstWebView(root);
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface(target[0]);
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(target[1]) && method.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? (Object) Integer.parseInt(args.get(i)) : args.get(i);
+                }
+                System.out.println("= " + method.invoke(bridge, values));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no method " + arg);
+    }
+
+    private static WebView firstWebView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs what is due on the main looper and starts or ends the activities that the program asked for. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        pumpActivities();
+    }
+
+    private void pumpActivities() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                if (controller.get().isFinishing()) {
+                    boolean top = controller == activities.get(activities.size() - 1);
+                    activities.remove(controller);
+                    controller.pause().stop().destroy();
+                    if (top && !activities.isEmpty()) {
+                        activities.get(activities.size() - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("! no activity for " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            if (!activities.isEmpty()) {
+                activities.get(activities.size() - 1).pause().stop();
+            }
+            activities.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup());
+            System.out.println("started " + name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("! " + e);
+        }
+    }
+}
