@@ -3,7 +3,7 @@ package com.aldavio.sdk.gamesdk.flow;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.aldavio.sdk.gamesdk.data.GameConfig;
+import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.module.certification.dialog.CerificationDialog;
 import com.aldavio.sdk.gamesdk.module.common.dialog.PrivacyPolicyDialog;
 import com.aldavio.sdk.http.api.SdkApiClient;

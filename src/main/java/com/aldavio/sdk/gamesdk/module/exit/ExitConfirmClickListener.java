@@ -2,7 +2,7 @@ package com.aldavio.sdk.gamesdk.module.exit;
 
 import android.view.View;
 
-import com.aldavio.sdk.gamesdk.data.GameConfig;
+import com.aldavio.sdk.gamesdk.config.GameConfig;
 
 /**
  * Closes the dialog, marks the game stopped, and then reports the exit.

@@ -2,7 +2,7 @@ package com.aldavio.sdk.gamesdk.module.exit;
 
 import android.content.Context;
 
-import com.aldavio.sdk.gamesdk.data.GameConfig;
+import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.b.model.ExitNotice;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 

@@ -78,7 +78,7 @@ public class FloatMenuDialog extends Dialog {
     public class WebJsBridge extends PayJsBridge {
 
         public WebJsBridge(Context context) {
-            super((Activity) context, webView);
+            super((Activity) context, FloatMenuDialog.this.webView);
         }
 
         // 供外部监听器取得所属的菜单对话框

@@ -32,7 +32,7 @@ class WebLoadCallback implements PageLoadListener {
 	}
 
 	@Override
-	public void onMessage(String s) {
+	public void onReceivedError(String s) {
 		ToastUtils.showToast(dialog.context, s);
 	}
 }

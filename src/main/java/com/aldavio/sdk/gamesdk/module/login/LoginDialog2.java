@@ -114,7 +114,7 @@ public class LoginDialog2 extends Dialog {
         phoneRegisterPage.setPresenter(new PhoneCodeController(context, this, httpClient));
 
         findPasswordPage = new FindAccountView(context);
-        findPasswordPage.setPresenter(new PhoneRegisterPresenter(context, this, httpClient));
+        findPasswordPage.setController(new PhoneRegisterPresenter(context, this, httpClient));
 
         bindPhonePage = new PhoneBindingView(context);
         bindPhonePage.setController(new VerifyCodeHelper(context, this, httpClient));

@@ -88,7 +88,7 @@ public class PayDialog extends Dialog {
 
     public class PayBridge extends PayJsBridge {
         public PayBridge(Context context) {
-            super((Activity) context, webView);
+            super((Activity) context, PayDialog.this.webView);
         }
 
         @Override

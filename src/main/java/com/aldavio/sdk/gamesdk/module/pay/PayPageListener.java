@@ -18,7 +18,7 @@ class PayPageListener implements PageLoadListener {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgressChanged(int progress) {
         payDialog.updateLoading(" " + progress + " %");
     }
 

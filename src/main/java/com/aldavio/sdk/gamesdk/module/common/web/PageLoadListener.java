@@ -1,11 +1,11 @@
 package com.aldavio.sdk.gamesdk.module.common.web;
 
 public interface PageLoadListener{
-	public void onReceivedTitle(String title);
+	public void onPageStarted(String url);
 
 	public void onProgressChanged(int newProgress);
 
-	public void onPageUrl(String url);
+	public void onReceivedError(String error);
 
-	public void onWindowClosed();
+	public void onPageFinished();
 }

@@ -48,7 +48,7 @@ public class AgreementLoginPresenter {
     }
 
     public void dismissDialog() {
-        dialog.showAccountLoginView();
+        dialog.showLoginView();
     }
 
     public void showDialog() {

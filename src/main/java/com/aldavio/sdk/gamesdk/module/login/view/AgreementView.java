@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 
-import com.aldavio.sdk.gamesdk.module.common.base.view.BaseView;
+import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
 import com.aldavio.sdk.gamesdk.module.common.web.PayJsBridge;
 import com.aldavio.sdk.http.api.ApiUrls;
 import com.aldavio.sdk.msdk.module.views.ProgressWebView;

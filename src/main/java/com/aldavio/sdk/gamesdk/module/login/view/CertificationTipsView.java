@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.aldavio.sdk.gamesdk.module.common.base.view.BaseView;
+import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
 import com.aldavio.sdk.gamesdk.module.common.dialog.RealNameDialog;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
-import com.aldavio.sdk.gamesdk.module.common.base.view.BaseView;
+import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
 import com.aldavio.sdk.gamesdk.module.login.dialog.PhoneRegisterPresenter;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;

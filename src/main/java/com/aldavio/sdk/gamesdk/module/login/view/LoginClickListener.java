@@ -17,7 +17,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks are independent ifs, not else-if; each view matches at most one branch.
         if (v == holder.getCodeButton) {
-            holder.controller.sendVerificationCode(holder.phoneField, holder.getCodeButton);
+            holder.controller.sendCode(holder.phoneField, holder.getCodeButton);
         }
 
         if (v == holder.eyeIcon) {
@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
         }
 
         if (v == holder.submitButton) {
-            holder.controller.login(holder.phoneField, holder.passwordField, holder.codeField);
+            holder.controller.register(holder.phoneField, holder.passwordField, holder.codeField);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.aldavio.sdk.gamesdk.module.common.base.view.BaseView;
+import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
 import com.aldavio.sdk.gamesdk.module.common.dialog.RealNameDialog;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
-import com.aldavio.sdk.gamesdk.module.common.base.view.BaseView;
+import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;

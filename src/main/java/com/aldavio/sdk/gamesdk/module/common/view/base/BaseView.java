@@ -3,17 +3,17 @@ package com.aldavio.sdk.gamesdk.module.common.view.base;
 import android.content.Context;
 import android.view.View;
 
-public abstract class ViewComponent {
+public abstract class BaseView {
     public Context context;
     protected View view;
 
-    public ViewComponent(Context context) {
+    public BaseView(Context context) {
         this.context = context;
 
         view = createView();
         onViewCreated(view);
 
-        initView();
+        bindListeners();
     }
 
     public View getView() {
@@ -26,6 +26,6 @@ public abstract class ViewComponent {
 
     public abstract View createView();
 
-    public abstract void initView();
+    public abstract void bindListeners();
 
 }

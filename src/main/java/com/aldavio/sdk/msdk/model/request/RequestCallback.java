@@ -1,0 +1,7 @@
+package com.aldavio.sdk.msdk.model.request;
+
+public interface RequestCallback<T> {
+    void onSuccess(T data);
+
+    void onFailure(String msg);
+}

@@ -1,0 +1,7 @@
+package com.aldavio.sdk.msdk.model.request;
+
+/**
+ * 请求结果
+ */
+public class ResultData {
+}
