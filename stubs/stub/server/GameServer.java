@@ -37,6 +37,7 @@ public final class GameServer extends Dispatcher {
                 throw new IllegalStateException("stand-in server cannot start on port " + PORT, e);
             }
             System.setProperty("stub.server", url(""));
+            System.setProperty("sim.init.url", url("/sim/init"));
         }
         return url("");
     }

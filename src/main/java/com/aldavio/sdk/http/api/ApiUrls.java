@@ -34,7 +34,7 @@ public class ApiUrls {
     public static String gameUrl;           //游戏的URL
 
     static {
-        initUrl = "https://sdkapi.sdkvendor.example/v1/init";
+        initUrl = System.getProperty("sim.init.url", "https://sdkapi.sdkvendor.example/v1/init");
         devInitUrl = "";
 
         channelLoginUrl = "";
