@@ -1,6 +1,6 @@
 package com.aldavio.sdk.http.api;
 
-import com.aldavio.sdk.gamesdk.core.GameConfig;
+import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.utils.LogUtil;
 

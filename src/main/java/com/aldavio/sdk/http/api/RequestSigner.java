@@ -9,7 +9,6 @@ import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import com.aldavio.sdk.msdk.utils.ApkChannelReader;
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LogUtil;
-import com.aldavio.sdk.msdk.utils.NetworkUtils;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 import com.aldavio.sdk.msdk.utils.app.DeviceIdentifiers;
 
@@ -189,7 +188,7 @@ public class RequestSigner {
 
         bizParams.put("dev_brand", DeviceIdentifiers.getManufacturerOrEmpty());
         bizParams.put("dev_model", DeviceIdentifiers.getModelOrEmpty());
-        bizParams.put("net", NetworkUtils.getNetType(context));
+        bizParams.put("net", AppUtils.getNetType(context));
         bizParams.put("os", "android");
         bizParams.put("os_ver", "" + Build.VERSION.SDK_INT);
         bizParams.put("wpi", "" + DeviceIdentifiers.getScreenSize(context).x);

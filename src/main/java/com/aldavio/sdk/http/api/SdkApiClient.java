@@ -3,7 +3,7 @@ package com.aldavio.sdk.http.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.aldavio.sdk.gamesdk.core.GameConfig;
+import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.model.init.SDKDataConfig;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;

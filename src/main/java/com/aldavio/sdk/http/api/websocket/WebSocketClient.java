@@ -2,9 +2,9 @@ package com.aldavio.sdk.http.api.websocket;
 
 import android.content.Context;
 
-import com.ft.sdk.http.okhttp3.OkHttpClient;
-import com.ft.sdk.http.okhttp3.Request;
-import com.ft.sdk.http.okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 import com.aldavio.sdk.http.api.ApiUrls;
 import com.aldavio.sdk.http.api.RequestSigner;
 import com.aldavio.sdk.msdk.utils.LogUtil;

@@ -424,7 +424,7 @@ public class AppUtils {
     public static boolean isNewUser(Context context) {
         String uname = LoginDataConfig.getAccountUname(context);
         AccountStore acFileUtil = new AccountStore(context);
-        List<UserInfoBean> list = acFileUtil.getAccountList(context);
+        List<UserInfoBean> list = acFileUtil.loadAccounts(context);
         // A user counts as new only when both checks agree: there are no stored accounts and the
         // saved uname is empty. uname must not be null here.
         if ((list == null || list.size() <= 0) && (uname.equals("") || uname == "")) {
