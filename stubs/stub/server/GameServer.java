@@ -53,6 +53,9 @@ public final class GameServer extends Dispatcher {
         if (path.startsWith("/sim/")) {
             response = SimServer.handle(path.substring(4), params, request);
         }
+        if (path.startsWith("/channel/")) {
+            response = ChannelServer.handle(path.substring(8), params, request);
+        }
         return response != null ? response : new MockResponse().setResponseCode(404);
     }
 

@@ -3,8 +3,10 @@
  * server (which points the settings at itself), builds the program's first activity with its application class,
  * then reads typed commands from standard input, one a line, until end of input:
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <ms>   screen   shot <file.png>
+ *   (an id set in code is named by its number; `type #n <text>` types into the n-th text field, top window first;
+ *   tap on a list row clicks that item)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
- * Usage (README): ./launch sim
+ * Usage (README): ./launch sim | qianyou | qianyouLogin
  */
 package launcher;
 
@@ -15,13 +17,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
+
 import stub.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +76,32 @@ public class Launcher {
         run("com.aldavio.sdk.msdk.PermissonActivity");
     }
 
+    /** The channel SDK's demo (login and charge dialogs). */
+    @Test
+    public void qianyou() throws Exception {
+        run("com.obmebex.sdkall.sdk.MainActivity");
+    }
+
+    /** The channel SDK's login activity, started as LoginActivityImpl.start starts it; its answer is printed. */
+    @Test
+    public void qianyouLogin() throws Exception {
+        LoginActivityImpl.start(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                System.out.println("answer " + msg.what + ": " + msg.obj);
+            }
+        }, 1);
+        run(null);
+    }
+
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int toastsSeen;
 
     private void run(String firstActivity) throws Exception {
         GameServer.start();
-        start(new Intent().setClassName(RuntimeEnvironment.getApplication(), firstActivity));
+        if (firstActivity != null) {
+            start(new Intent().setClassName(RuntimeEnvironment.getApplication(), firstActivity));
+        }
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -96,15 +123,24 @@ public class Launcher {
         switch (name) {
             case "tap": {
                 View view = find(arg, false);
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
+                }
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    break;
                 }
                 view.performClick();
                 break;
             }
             case "type": {
                 String[] parts = arg.split(" ", 2);
-                ((EditText) find(parts[0], true)).setText(parts.length > 1 ? parts[1] : "");
+                View field = parts[0].startsWith("#")
+                        ? fields(windows(), new ArrayList<>()).get(Integer.parseInt(parts[0].substring(1)) - 1)
+                        : find(parts[0], true);
+                ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
             case "back": {
@@ -179,11 +215,29 @@ public class Launcher {
     }
 
     private static String idName(View view) {
+        if (view.getId() > 0 && view.getId() >>> 24 == 0) {
+            return String.valueOf(view.getId());
+        }
         try {
             return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The shown text fields of the given views, top window first, in order (`type #n` types into the n-th). */
+    private static List<View> fields(List<View> views, List<View> found) {
+        for (View view : views) {
+            if (view instanceof EditText && view.isShown()) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    fields(Arrays.asList(((ViewGroup) view).getChildAt(i)), found);
+                }
+            }
+        }
+        return found;
     }
 
     private void screen() {

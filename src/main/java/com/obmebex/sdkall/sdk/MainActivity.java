@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				try {
 					User user = (User) obj;
 					LogUtil.log(user.toString() + "");
-					textView.setText(user.toString() + "\n");
+					mHandler.obtainMessage(1, user).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -47,9 +47,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	OnpayListener payListener = new OnpayListener() {
 		public void payResult(int code, Object obj) {
 			if (code == 0) {
-				textView.setText(obj.toString() + "\n");
+				mHandler.obtainMessage(2, obj).sendToTarget();
 			} else {
-				textView.setText(obj.toString() + "\n");
+				mHandler.obtainMessage(2, obj).sendToTarget();
 			}
 
 		}

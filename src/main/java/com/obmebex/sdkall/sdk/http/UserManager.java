@@ -57,6 +57,8 @@ public class UserManager {
 		super();
 		this.context = context;
 		this.handler = handler;
+		hostStr = context.getResources().getString(RHelper.getStringResIDByName(
+				context, "domain_host"));
 		runnable = new Runnable() {
 			@Override
 			public void run() {

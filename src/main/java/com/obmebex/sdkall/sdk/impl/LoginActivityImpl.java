@@ -105,6 +105,8 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 
 	private boolean showWindon = true;
 
+	private JSONObject rgeJson;
+
 
 	public LoginActivityImpl(Activity activity) {
 		this.mActivity = activity;
@@ -233,7 +235,6 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 	public void onClick(View v) {
 		UserManager um;
 		User user;
-		JSONObject rgeJson = null;
 		switch (v.getId()) {
 
 		case 101:// 登陆
@@ -244,7 +245,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			String password = loginLayout.getPassword();
 			if (checkAccountAndPwd(userAccount, password)) {
 				UserManager userManager = new UserManager(mContext, new Handler());
-				JSONObject userJson = userManager.login(mUserAccount, mPassword);
+				JSONObject userJson = userManager.login(userAccount, password);
 				Print.out("userJson---->>" + userJson);
 				User currentUser = userManager.parseJSON(userJson);
 				UserManager.currentUser = currentUser;
@@ -303,6 +304,9 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			UserDeclare.setUser(user);
 			UserDeclare.saveUserToSP(mContext, rgeJson);
 			LogUtil.log("------- ID_REGIST ------end ");
+			break;
+		case LoginLayout.ID_ACCOUNTLIST:
+			showPopupwindow();
 			break;
 		case 123:// 取消登录询问
 		case ID_LOGIN_EXIT:

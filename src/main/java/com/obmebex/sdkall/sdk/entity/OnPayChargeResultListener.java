@@ -1,0 +1,5 @@
+package com.obmebex.sdkall.sdk.entity;
+
+public interface OnPayChargeResultListener {
+	void onGetChargeResult(ChargeResult chargeResult);
+}
