@@ -37,6 +37,7 @@ public final class GameServer extends Dispatcher {
                 throw new IllegalStateException("stand-in server cannot start on port " + PORT, e);
             }
             System.setProperty("stub.server", url(""));
+            System.setProperty("sim.init.url", url("/sim/init"));
         }
         return url("");
     }
@@ -52,6 +53,9 @@ public final class GameServer extends Dispatcher {
         MockResponse response = null;
         if (path.startsWith("/sim/")) {
             response = SimServer.handle(path.substring(4), params, request);
+        }
+        if (path.startsWith("/channel/")) {
+            response = ChannelServer.handle(path.substring(8), params, request);
         }
         return response != null ? response : new MockResponse().setResponseCode(404);
     }
