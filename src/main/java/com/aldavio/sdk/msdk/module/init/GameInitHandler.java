@@ -27,7 +27,7 @@ public class GameInitHandler {
                 //解密
                 byte[] bytes = response.getContent();
                 ApkUtils apkUtils = new ApkUtils(context);
-                String data = apkUtils.decrypt(bytes);
+                String data = apkUtils.decrypt(new String(bytes));
 
                 LogUtil.w("data == >" + data);
 

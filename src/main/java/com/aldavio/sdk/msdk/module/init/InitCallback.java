@@ -24,7 +24,7 @@ class InitCallback implements FTHttpClient.HttpCallback {
     @Override
     public void onSuccess(HttpResponse response) {
         //初始化SDK
-        InitResponseHandler.handleResponse(context, response, listener);
+        GameInitHandler.handleResponse(context, response, listener);
 
         if (response.getCode() == 200) {
             manager.onInitSuccess();
