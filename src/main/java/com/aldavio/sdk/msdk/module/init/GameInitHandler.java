@@ -45,6 +45,7 @@ public class GameInitHandler {
                     JSONObject cdata = jsonObject.getJSONObject("cdata");
                     String flag = cdata.getString("flag");
                     SDKDataConfig.setCdata(context, flag);
+                    GameConfig.cdata = flag;
                 }
 
                 if (!jsonObject.isNull("other")) {

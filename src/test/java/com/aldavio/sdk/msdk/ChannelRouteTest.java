@@ -1,0 +1,104 @@
+package com.aldavio.sdk.msdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
+import com.aldavio.sdk.msdk.model.pay.MPayInfo;
+import com.brsdk.android.core.BRSdkApi;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.SimServer;
+
+/** The HiQuYou route (server cdata flag not "1"): each job as a game calls it, through the channel SDK and the server. */
+public class ChannelRouteTest extends FacadeTest {
+
+    @Test
+    public void channelRouteRunsEachJob() {
+        SimServer.cdata = "0";
+        Answers init = new Answers(), backToLogin = new Answers(), answers = new Answers();
+        sdk.initSDK(activity, "YOUR_APP_KEY", init);
+        sdk.setBackToLoginListener(backToLogin);
+        assertEquals("ok", await(init));
+        waitFor(() -> SimServer.logs.stream().anyMatch(line -> line.startsWith("dev_init")));
+
+        later();
+        sdk.pay(activity, payInfo(), answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请登录之后再发起支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(answers.got.isEmpty());
+
+        later();
+        sdk.login(activity, answers);
+        later();
+        assertEquals("ok", await(answers));
+        String token = answers.bundle.getString("login_token");
+        assertEquals(token, LoginDataConfig.getLoginToken(activity));
+        assertEquals("1000001", answers.bundle.getString("appid"));
+        assertEquals("1", answers.bundle.getString("cchid"));
+        assertTrue(SimServer.accounts.containsKey("ch" + BRSdkApi.UID));
+
+        later();
+        sdk.changeAccount(activity, answers);
+        later();
+        assertEquals("ok", await(answers));
+        assertNotEquals(token, answers.bundle.getString("login_token"));
+
+        later();
+        sdk.pay(activity, payInfo(), answers);
+        assertEquals("205 取消支付", await(answers));
+        later();
+        BRSdkApi.getInstance().setPaid(true);
+        sdk.pay(activity, payInfo(), answers);
+        assertEquals("ok", await(answers));
+        assertEquals(2, SimServer.orders.size());
+
+        sdk.createRoleInfo(role("1"));
+        sdk.enterGameInfo(role("1"));
+        sdk.upgradeRoleInfo(role("2"));
+        waitFor(() -> SimServer.logs.containsAll(Arrays.asList(
+                "role_info create 100008", "role_info enter 100008", "role_info up_level 100008")));
+        assertEquals("2", SimServer.roles.get("100008").optString("roleLevel"));
+
+        BRSdkApi.getInstance().logoutFromScreen();
+        assertEquals("ok", await(backToLogin));
+
+        sdk.exit(activity, answers);
+        assertEquals("ok", await(answers));
+        assertEquals("", LoginDataConfig.getLoginToken(activity));
+    }
+
+    private static MPayInfo payInfo() {
+        MPayInfo payInfo = new MPayInfo();
+        payInfo.setDmoney(6.0f);
+        payInfo.setDoid("oid" + System.nanoTime());
+        payInfo.setDrid("100008");
+        payInfo.setDrname("大妈");
+        payInfo.setDsid("001");
+        payInfo.setDsname("开天辟地");
+        payInfo.setProductId("1");
+        payInfo.setProductName("钻石");
+        payInfo.setProductNum(1);
+        payInfo.setAccess_token("");
+        return payInfo;
+    }
+
+    private static HashMap<String, String> role(String level) {
+        HashMap<String, String> role = new HashMap<>();
+        role.put("roleId", "100008");
+        role.put("roleName", "大妈");
+        role.put("roleLevel", level);
+        role.put("serverId", "001");
+        role.put("serverName", "开天辟地");
+        return role;
+    }
+}
