@@ -48,6 +48,16 @@ public final class ChannelServer {
         return notifies;
     }
 
+    /** The account whose userid is the given one, or null: the QY server checks logins against its current token. */
+    static JSONObject account(String userid) {
+        for (JSONObject user : accounts.values()) {
+            if (user.optString("userid").equals(userid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Answers one action (path below /channel), or null when there is no such action. */
     static MockResponse handle(String path, Map<String, String> params, RecordedRequest request) {
         try {

@@ -38,6 +38,8 @@ public final class GameServer extends Dispatcher {
             }
             System.setProperty("stub.server", url(""));
             System.setProperty("sim.init.url", url("/sim/init"));
+            System.setProperty("qy.server.url", url("/qy/api?"));
+            System.setProperty("qy.iaa.url", url("/qy/iaa?"));
         }
         return url("");
     }
@@ -56,6 +58,9 @@ public final class GameServer extends Dispatcher {
         }
         if (path.startsWith("/channel/")) {
             response = ChannelServer.handle(path.substring(8), params, request);
+        }
+        if (path.startsWith("/qy/")) {
+            response = QyServer.handle(path.substring(3), params);
         }
         return response != null ? response : new MockResponse().setResponseCode(404);
     }

@@ -4,9 +4,10 @@
  * then reads typed commands from standard input, one a line, until end of input:
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <ms>   screen   shot <file.png>
  *   (an id set in code is named by its number; `type #n <text>` types into the n-th text field, top window first;
- *   tap on a list row clicks that item)
+ *   tap on a list row clicks that item; `tap <x>,<y>` taps the view at that point, as `screen` shows a clickable
+ *   view that has neither id nor text)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
- * Usage (README): ./launch sim | qianyou | qianyouLogin
+ * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
  */
 package launcher;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -51,9 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.obmebex.sdkall.sdk.entry.MyApplication;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
 
 import stub.server.GameServer;
@@ -74,6 +79,13 @@ public class Launcher {
     @Test
     public void sim() throws Exception {
         run("com.aldavio.sdk.msdk.PermissonActivity");
+    }
+
+    /** The QY demo: its splash, then the facade's demo (sdk.entry.MainActivity), with the program's application. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void qy() throws Exception {
+        run("com.obmebex.sdkall.sdk.activity.SplashActivity");
     }
 
     /** The channel SDK's demo (login and charge dialogs). */
@@ -116,13 +128,17 @@ public class Launcher {
                 System.out.println("! " + e);
             }
             settle();
+            if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                System.out.println("process killed");
+                return;
+            }
         }
     }
 
     private void command(String name, String arg) throws Exception {
         switch (name) {
             case "tap": {
-                View view = find(arg, false);
+                View view = arg.matches("\\d+,\\d+") ? at(arg.split(","), windows().get(0)) : find(arg, false);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
@@ -225,6 +241,26 @@ public class Launcher {
         }
     }
 
+    /** The topmost shown view under the point {x, y} of the screen. */
+    private static View at(String[] point, View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.isShown() && bounds(child).contains(Integer.parseInt(point[0]), Integer.parseInt(point[1]))) {
+                    return at(point, child);
+                }
+            }
+        }
+        return view;
+    }
+
+    /** The view's bounds on the screen. */
+    private static Rect bounds(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
+    }
+
     /** The shown text fields of the given views, top window first, in order (`type #n` types into the n-th). */
     private static List<View> fields(List<View> views, List<View> found) {
         for (View view : views) {
@@ -259,6 +295,9 @@ public class Launcher {
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
         if (view instanceof WebView) {
             text = "web " + shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        if (id == null && view.isClickable() && (text == null || text.isEmpty())) {
+            id = bounds(view).centerX() + "," + bounds(view).centerY();
         }
         if ((text != null && !text.isEmpty()) || (id != null && view.isClickable())) {
             System.out.println((id != null ? "[" + id + "] " : "") + (text != null ? text : ""));

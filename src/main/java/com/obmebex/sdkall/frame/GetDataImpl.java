@@ -1,5 +1,6 @@
 package com.obmebex.sdkall.frame;
 
+import com.obmebex.sdkall.sdk.request.QianYouRequest;
 import com.obmebex.sdkall.utils.LogUtil;
 
 import cn.shumaguo.net.HttpManager;
@@ -15,7 +16,9 @@ public class GetDataImpl {
 	 *            游戏的通知地址
 	 */
 	public static void payFinish(String syncGameUrl) {
-		HttpManager.getInstance().post(syncGameUrl, new AjaxParams(), new AjaxCallBack<String>() {
+		AjaxParams params = new AjaxParams();
+		params.put("orderid", QianYouRequest.orderId);
+		HttpManager.getInstance().post(syncGameUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				LogUtil.log("payFinish-->>" + t);

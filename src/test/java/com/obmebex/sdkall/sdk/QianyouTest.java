@@ -228,17 +228,17 @@ public class QianyouTest {
         return demo.get().getWindow().getDecorView();
     }
 
-    private static View dialogView() {
+    static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: the SDK calls the server from worker threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -254,7 +254,7 @@ public class QianyouTest {
         return found;
     }
 
-    private static View byText(View root, String text) {
+    static View byText(View root, String text) {
         for (View view : views(root, new ArrayList<>())) {
             if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
                 return view;
@@ -263,7 +263,7 @@ public class QianyouTest {
         throw new AssertionError("no view " + text);
     }
 
-    private static List<EditText> edits(View root) {
+    static List<EditText> edits(View root) {
         List<EditText> edits = new ArrayList<>();
         for (View view : views(root, new ArrayList<>())) {
             if (view instanceof EditText) {
@@ -273,7 +273,7 @@ public class QianyouTest {
         return edits;
     }
 
-    private static String texts(View root) {
+    static String texts(View root) {
         StringBuilder sb = new StringBuilder();
         for (View view : views(root, new ArrayList<>())) {
             sb.append(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
