@@ -7,6 +7,7 @@
  *   tap on a list row clicks that item; `tap <x>,<y>` taps the view at that point, as `screen` shows a clickable
  *   view that has neither id nor text)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
+ *   (`screen` also prints what the SIM server stand-in recorded since the last `screen`)
  * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
  */
 package launcher;
@@ -62,6 +63,7 @@ import com.obmebex.sdkall.sdk.entry.MyApplication;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
 
 import stub.server.GameServer;
+import stub.server.SimServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +110,7 @@ public class Launcher {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int toastsSeen;
+    private int serverLogsSeen;
 
     private void run(String firstActivity) throws Exception {
         GameServer.start();
@@ -284,6 +287,9 @@ public class Launcher {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+        }
+        for (; serverLogsSeen < SimServer.logs.size(); serverLogsSeen++) {
+            System.out.println("server: " + SimServer.logs.get(serverLogsSeen));
         }
     }
 
