@@ -2,9 +2,9 @@
  * Stand-in for the SIM SDK game server (part of the stand-in GameServer), not the real one: answers each SIM action
  * at /sim/<action> in the {code,msg,data} envelope. It checks every request's sign with the game's app key from its
  * own settings, encrypts the payloads with the project's own CipherUtils (through ApkUtils), and keeps in memory what
- * it is sent: accounts, SMS codes, tokens, real-name data, orders and role reports. Its pay and user-centre pages are
- * plain HTML. A test may change the public settings and read what the server keeps; an order is paid only when a
- * test's own call puts its number in paid.
+ * it is sent: accounts, SMS codes, tokens, real-name data, orders and role reports. Its pages (pay, user centre,
+ * notice, exit link) are plain HTML, its exit picture a plain placeholder. A test may change the public settings and
+ * read what the server keeps; an order is paid only when a test's own call puts its number in paid.
  */
 package stub.server;
 
@@ -12,6 +12,10 @@ import android.text.TextUtils;
 
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
@@ -27,9 +31,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +55,18 @@ public final class SimServer {
     public static int fatigueTime = 60;
     /** The age the channel SDK vouches for at each channel login. */
     public static int channelAge = 20;
+    /** What init tells the SDK's screens: the real-name page after login ("0" none, "1" with close, "2" without), auto
+     * login with the saved account ("1"), the phone-binding page after login ("0" never, "1" until the player declines
+     * it, "2" every time), the floating button ("0" none), the plain UI ("1"), the customer-service QQ, and the notice
+     * page at init and after login ("1" closable, "2" not, "0" none). */
+    public static String certificate = "1";
+    public static String autoLogin = "1";
+    public static String bindMobile = "1";
+    public static String floatView = "1";
+    public static String sdkUi = "0";
+    public static String kfQq = "800012345";
+    public static String noticeAtInit = "0";
+    public static String noticeAfterLogin = "0";
 
     /** Accounts by name (each one the uinfo the client gets), SMS codes by mobile, orders by number, roles by id. */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
@@ -74,6 +93,15 @@ public final class SimServer {
         String action = path.substring(1);
         if (action.equals("user_agreement")) {
             return GameServer.page(html("用户协议", "<p>本协议是您与游戏之间关于使用游戏服务的约定，请在注册或登录前仔细阅读。</p>"));
+        }
+        if (action.equals("notice")) {
+            return GameServer.page(html("公告", "<p>欢迎来到游戏，祝您游戏愉快。</p>"));
+        }
+        if (action.equals("exit")) {
+            return GameServer.page(html("更多游戏", "<p>更多好玩的游戏，敬请期待。</p>"));
+        }
+        if (action.equals("exit.png")) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(exitPicture());
         }
         try {
             if (!sign(params).equals(params.get("sign"))) {
@@ -267,10 +295,33 @@ public final class SimServer {
                 .put("ball", urls("user_center"))
                 .put("other", urls("user_agreement"))
                 .put("h5", new JSONObject());
-        JSONObject certificate = new JSONObject().put("flag", "1").put("fatigue_time", fatigueTime)
-                .put("fatigue_switch", fatigueSwitch);
-        return new JSONObject().put("api", api).put("info", new JSONObject().put("certificate", certificate))
-                .put("cdata", new JSONObject().put("flag", cdata));
+        JSONObject info = new JSONObject()
+                .put("certificate", new JSONObject().put("flag", certificate).put("fatigue_time", fatigueTime)
+                        .put("fatigue_switch", fatigueSwitch))
+                .put("exit", new JSONObject().put("img", GameServer.url("/sim/exit.png")).put("url", GameServer.url("/sim/exit")))
+                .put("active", new JSONObject().put("flag1", noticeAtInit).put("url1", GameServer.url("/sim/notice"))
+                        .put("flag2", noticeAfterLogin).put("url2", GameServer.url("/sim/notice")))
+                .put("auto_login", new JSONObject().put("flag", autoLogin))
+                .put("bind_mobile", new JSONObject().put("flag", bindMobile))
+                .put("float_view", new JSONObject().put("flag", floatView))
+                .put("sdk_ui", new JSONObject().put("flag", sdkUi))
+                .put("kf_info", new JSONObject().put("desc", "客服").put("qq", kfQq).put("mobile", ""));
+        return new JSONObject().put("api", api).put("info", info).put("cdata", new JSONObject().put("flag", cdata));
+    }
+
+    /** The exit dialog's picture: a plain placeholder, one solid colour. */
+    private static Buffer exitPicture() {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x2E7D32));
+        graphics.fillRect(0, 0, 320, 180);
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png;
     }
 
     private static JSONObject urls(String... actions) throws JSONException {

@@ -11,21 +11,13 @@ public class GameConfig {
     public static String initTime = "";
 
     // 初始化下发的开关 (GameInitHandler)
-    public static String exitImg = "";
-    public static String exitUrl = "";
-    public static String noticeFlag2 = "";
-    public static String noticeUrl2 = "";
-    public static String isShowBindPhoneView = "";
-    public static String isShowCertView = "";
     public static int fatigueTime = 0;
     public static int fatigueSwitch = 0;
     public static String isShowFloatView = "";
     public static String logoutFlag = "";
     public static String isShowAutoLoginView = "";
     public static String kfDesc = "";
-    public static String kfQq = "";
     public static String kfMobile = "";
-    public static String isShowPureUI = "";
 
     // 登录用户信息
     public static String nickName = "";
@@ -36,12 +28,10 @@ public class GameConfig {
     public static boolean isIdcardBound = false;
     public static boolean certRequired = false;
     public static String certStatus = "";
-    public static boolean loginSuccess = false;
     public static boolean isLogin = false;
     public static boolean identityChecked = false;
     public static boolean verified = false;
     public static boolean bindingRequired = false;
-    public static boolean bindFinished = false;
     public static boolean gameRunning = true;
 
     // 界面开关
@@ -52,18 +42,11 @@ public class GameConfig {
     public static String exitImageUrl = "";
     public static String exitLinkUrl = "";
     public static String payCheckStatus = "";
-    public static int certCheckSwitch = 0;
-    public static int certCheckDelayMinutes = 0;
     public static String certStatusFlag = "";
-    public static String certMode = "";
     public static String loginMode = "";
     public static String hideLogo = "";
     public static String hideLogoFlag = "";
-    public static String floatSwitch = "";
     public static String floatIconStyle = "";
-    public static String autoLogin = "";
-    public static boolean skipBindPhone = false;
-    public static String bindMode = "";
     public static String bindPhoneMode = "";
     public static String agreementFlag = "";
     public static String serviceQq = "";

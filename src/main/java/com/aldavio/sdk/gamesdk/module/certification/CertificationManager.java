@@ -43,7 +43,7 @@ public class CertificationManager {
      */
     public void init(Context context) {
         this.context = context;
-        if(GameConfig.certCheckSwitch==1){
+        if(GameConfig.fatigueSwitch==1){
             startTimer(context);
         }
     }
@@ -61,7 +61,7 @@ public class CertificationManager {
             timer = new Timer(true);
             // The first run comes after certCheckDelayMinutes minutes, then repeats every 30 s.
             // For example, a delay of 2 gives a first query at 120,000 ms.
-            timer.schedule(new PlayTimeTask(this), 60 * 1000 * GameConfig.certCheckDelayMinutes, 30 * 1000);
+            timer.schedule(new PlayTimeTask(this), 60 * 1000 * GameConfig.fatigueTime, 30 * 1000);
         }
     }
 

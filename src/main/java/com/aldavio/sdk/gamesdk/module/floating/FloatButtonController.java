@@ -37,7 +37,7 @@ public class FloatButtonController extends FloatButtonBase {
             menuDialog = new FloatMenuDialog(context);
         }
 
-        if(!GameConfig.floatSwitch.equals("0")){
+        if(!GameConfig.isShowFloatView.equals("0")){
 
             if (!menuDialog.isShowing()) {
                 if (!isAdded) {
@@ -50,7 +50,7 @@ public class FloatButtonController extends FloatButtonBase {
     }
 
     public void hideFloat() {
-        if(!GameConfig.floatSwitch.equals("0")){
+        if(!GameConfig.isShowFloatView.equals("0")){
             if (isAdded) {
                 isAdded = false;
                 removeFloatView();

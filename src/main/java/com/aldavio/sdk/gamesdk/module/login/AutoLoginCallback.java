@@ -29,7 +29,7 @@ class AutoLoginCallback implements FTHttpClient.HttpCallback{
                 LoginResultHandler.handleLogin(dialog.context, resp, null, dialog.resultListener);
                 boolean showBindPhone = false;
 
-                if (!GameConfig.skipBindPhone&& dialog.loginDialog!= null && !dialog.loginDialog.isShowing() && dialog.context != null) {
+                if (!GameConfig.isMobileBound&& dialog.loginDialog!= null && !dialog.loginDialog.isShowing() && dialog.context != null) {
                     if ( !GameConfig.bindPhoneMode.equals("0")) {
                         if (GameConfig.bindPhoneMode.equals("1")) {
                             if(!BindStorage.isGameBindChecked(dialog.context)){

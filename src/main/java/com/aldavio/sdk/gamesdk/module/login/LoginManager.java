@@ -40,7 +40,7 @@ public class LoginManager {
         if (account.equals("") || "".equals(password)) {
             new LoginDialog2(context, resultListener).show();
         } else {
-            if (GameConfig.autoLogin.equals("1")) {
+            if (GameConfig.isShowAutoLoginView.equals("1")) {
                 new AutoLoginDialog2(context, resultListener).show();
             } else {
                 new LoginDialog2(context, resultListener).show();

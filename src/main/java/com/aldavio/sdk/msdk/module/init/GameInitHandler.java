@@ -255,8 +255,8 @@ public class GameInitHandler {
             //exit
             if (!info.isNull("exit")) {
                 JSONObject exitJson = info.getJSONObject("exit");
-                GameConfig.exitImg = exitJson.getString("img");
-                GameConfig.exitUrl = exitJson.getString("url");
+                GameConfig.exitImageUrl = exitJson.getString("img");
+                GameConfig.exitLinkUrl = exitJson.getString("url");
             }
 
             //active
@@ -271,8 +271,8 @@ public class GameInitHandler {
                 } else if (flag1.equals("2") && !url1.equals("")) {
                     DialogHelper.showProgressDialog(context, url1, true);
                 }
-                GameConfig.noticeFlag2 = flag2;
-                GameConfig.noticeUrl2 = url2;
+                GameConfig.dialogType = flag2;
+                GameConfig.dialogMessage = url2;
                 LogUtil.w("Notice flag1 = " + flag1);
                 LogUtil.w("Notice flag2 = " + flag2);
                 LogUtil.w("Notice url1 = " + url1);
@@ -282,15 +282,15 @@ public class GameInitHandler {
             //bind_mobile
             if (!info.isNull("bind_mobile")) {
                 JSONObject bindMobJson = info.getJSONObject("bind_mobile");
-                GameConfig.isShowBindPhoneView = bindMobJson.getString("flag");
-                LogUtil.w("isShowBindPhoneView = " + GameConfig.isShowBindPhoneView);
+                GameConfig.bindPhoneMode = bindMobJson.getString("flag");
+                LogUtil.w("isShowBindPhoneView = " + GameConfig.bindPhoneMode);
             }
 
             //certificate
             if (!info.isNull("certificate")) {
                 JSONObject certificateJson = info.getJSONObject("certificate");
-                GameConfig.isShowCertView = certificateJson.getString("flag");
-                LogUtil.w("isShowCertView = " + GameConfig.isShowCertView);
+                GameConfig.showCertView = certificateJson.getString("flag");
+                LogUtil.w("isShowCertView = " + GameConfig.showCertView);
                 if (!certificateJson.isNull("fatigue_time")) {
                     GameConfig.fatigueTime = certificateJson.getInt("fatigue_time");
                     LogUtil.w("fatigue_time = " + GameConfig.fatigueTime);
@@ -322,15 +322,15 @@ public class GameInitHandler {
             if (!info.isNull("kf_info")) {
                 JSONObject kfJson = info.getJSONObject("kf_info");
                 GameConfig.kfDesc = kfJson.getString("desc");
-                GameConfig.kfQq = kfJson.getString("qq");
+                GameConfig.serviceQq = kfJson.getString("qq");
                 GameConfig.kfMobile = kfJson.getString("mobile");
-                LogUtil.w("keFuQQ = " + GameConfig.kfQq);
+                LogUtil.w("keFuQQ = " + GameConfig.serviceQq);
             }
             //sdk_ui
             if (!info.isNull("sdk_ui")) {
                 JSONObject pureJson = info.getJSONObject("sdk_ui");
-                GameConfig.isShowPureUI = pureJson.getString("flag");
-                LogUtil.w("isShowPureUI = " + GameConfig.isShowPureUI);
+                GameConfig.themeMode = pureJson.getString("flag");
+                LogUtil.w("isShowPureUI = " + GameConfig.themeMode);
             }
         } catch (JSONException e) {
             e.printStackTrace();

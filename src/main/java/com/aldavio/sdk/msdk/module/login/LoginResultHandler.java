@@ -154,7 +154,7 @@ public class LoginResultHandler {
                     bundle.putString("appid", gameConfig.getAppid());//游戏id
                     listener.onSuccess(bundle);
 
-                    GameConfig.loginSuccess = true;
+                    GameConfig.isLogin = true;
                 }
                 //显示浮标
                 FloatButtonController.instance = null;

@@ -132,7 +132,7 @@ public class MLoginResultHandler {
                     bundle.putString("appid", gameConfig.getAppid());//游戏id
                     listener.onSuccess(bundle);
                     mloginListener.data(httpResponse.c(), decryptLoginMsg);
-                    GameConfig.loginSuccess = true;
+                    GameConfig.isLogin = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -26,16 +26,16 @@ class LoginResultCallback implements FTHttpClient.HttpCallback {
         userBean.setPwd(account);
         LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
         if (httpResponse.getCode() == 200) {
-            if (!GameConfig.bindFinished) {
-                if (GameConfig.bindMode.equals("0")) {//不弹出绑定界面
+            if (!GameConfig.isMobileBound) {
+                if (GameConfig.bindPhoneMode.equals("0")) {//不弹出绑定界面
                     presenter.dialog.dismiss();
-                } else if (GameConfig.bindMode.equals("1")) {
+                } else if (GameConfig.bindPhoneMode.equals("1")) {
                     if (!BindStorage.isGameBindChecked(presenter.context)) {
                         presenter.dialog.showBindPhoneView();
                     } else {
                         presenter.dialog.dismiss();
                     }
-                } else if (GameConfig.bindMode.equals("2")) {//每次都弹出绑定界面
+                } else if (GameConfig.bindPhoneMode.equals("2")) {//每次都弹出绑定界面
                     presenter.dialog.showBindPhoneView();
                     presenter.dialog.setCancelable(false);
                 }

@@ -21,7 +21,7 @@ class RegisterCallback implements FTHttpClient.HttpCallback {
         ToastUtils.showToast(presenter.context, httpResponse.getMessage());
         if (httpResponse.getCode() == 200) {
             presenter.dialog.dismiss();
-            GameConfig.bindFinished = true;
+            GameConfig.isMobileBound = true;
         }
     }
 }

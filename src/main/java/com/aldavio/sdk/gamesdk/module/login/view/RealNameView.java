@@ -36,7 +36,7 @@ public class RealNameView extends BaseView {
         this.submitButton = (Button) this.rootView.findViewById(LayoutUtil.getIdByName("sim_cert_completeBtn", "id", this.context));
         this.closeButton = (Button) this.rootView.findViewById(LayoutUtil.getIdByName("sim_close_btn", "id", this.context));
         AppUtils.setButtonColor(this.context, this.submitButton);
-        if(GameConfig.certMode == "2" || GameConfig.certMode.equals("2")) {
+        if(GameConfig.showCertView == "2" || GameConfig.showCertView.equals("2")) {
             this.closeButton.setVisibility(View.GONE);
         }
 
