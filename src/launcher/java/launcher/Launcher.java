@@ -7,6 +7,7 @@
  *   tap on a list row clicks that item; `tap <x>,<y>` taps the view at that point, as `screen` shows a clickable
  *   view that has neither id nor text)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
+ *   set <setting> <value>                (a public setting of the SIM server stand-in, as its operator sets it)
  *   (`screen` also prints what the SIM server stand-in recorded since the last `screen`)
  * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
  */
@@ -27,6 +28,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -37,6 +39,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -163,7 +166,9 @@ public class Launcher {
                 break;
             }
             case "back": {
-                View root = windows().get(0);
+                // the key goes to the top window that takes keys (not the SIM SDK's floating button)
+                View root = windows().stream().filter(v -> (((WindowManager.LayoutParams) v.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().get();
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
@@ -191,8 +196,14 @@ public class Launcher {
             case "js":
                 js(arg);
                 break;
+            case "set": {
+                String[] parts = arg.split(" ", 2);
+                Field field = SimServer.class.getField(parts[0]);
+                field.set(null, field.getType() == int.class ? (Object) Integer.parseInt(parts[1]) : parts[1]);
+                break;
+            }
             default:
-                System.out.println("? commands: tap, type, back, wait, screen, shot, js");
+                System.out.println("? commands: tap, type, back, wait, screen, shot, js, set");
         }
     }
 
