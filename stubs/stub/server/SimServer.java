@@ -75,7 +75,7 @@ public final class SimServer {
     public static final Map<String, JSONObject> roles = new ConcurrentHashMap<>();
     /** Orders a test has set paid. */
     public static final Set<String> paid = ConcurrentHashMap.newKeySet();
-    /** Device reports, run-log events, error logs and role reports, one line each. */
+    /** Device reports, run-log events, error logs, SMS codes sent and role reports, one line each. */
     public static final List<String> logs = new CopyOnWriteArrayList<>();
 
     private record Session(String vname, long since) {
@@ -185,6 +185,7 @@ public final class SimServer {
                     return reply(400, forNew ? "该手机号已被使用" : "该手机号未注册", "");
                 }
                 smsCodes.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
+                logs.add("mobile_vcode " + mobile + " " + smsCodes.get(mobile));
                 return reply(200, "验证码已发送", "");
             case "mobile_reg":
                 in = uinfo(params);
