@@ -2,9 +2,9 @@
  * Stand-in for the SIM SDK game server (part of the stand-in GameServer), not the real one: answers each SIM action
  * at /sim/<action> in the {code,msg,data} envelope. It checks every request's sign with the game's app key from its
  * own settings, encrypts the payloads with the project's own CipherUtils (through ApkUtils), and keeps in memory what
- * it is sent: accounts, SMS codes, tokens, real-name data, orders and role reports. Its pages (pay, user centre,
- * notice, exit link) are plain HTML, its exit picture a plain placeholder. A test may change the public settings and
- * read what the server keeps; an order is paid only when a test's own call puts its number in paid.
+ * it is sent: accounts, SMS codes, tokens, real-name data, orders and role reports. Its pages (pay, user centre, gifts,
+ * service, notice, exit link) are plain HTML, its exit picture a plain placeholder. A test may change the public
+ * settings and read what the server keeps; an order is paid only when a test's own call puts its number in paid.
  */
 package stub.server;
 
@@ -273,6 +273,13 @@ public final class SimServer {
                         + "</p><p>手机：" + user.getJSONObject("bind_info").optString("mobile", "未绑定")
                         + "</p><p>实名：" + ("0".equals(user.getString("identify")) ? "已认证" : "未认证")
                         + "</p><button onclick=\"androidUtils.changeAccountBtn()\">切换账号</button>"));
+            case "gifts_center":
+                String gift = user == null ? "请先登录" : "SIM" + user.getString("uid");
+                return GameServer.page(html("礼包", "<p>新手礼包：" + gift + "</p><button onclick=\"androidUtils.copyText('"
+                        + gift + "')\">复制礼包码</button>"));
+            case "service_center":
+                return GameServer.page(html("客服", "<p>客服QQ：" + kfQq + "</p><button onclick=\"androidUtils.openQQ('" + kfQq
+                        + "')\">联系客服</button>"));
             case "heart_beat":
                 if (user == null) {
                     return reply(401, "请先登录", "");
@@ -292,7 +299,7 @@ public final class SimServer {
                         "bind_mobile", "find_pwd", "certificate", "fatigue_online")
                         .put("heart_beat", "ws" + GameServer.url("/sim/heart_beat").substring(4)))
                 .put("pay", urls("order_center", "pay_center", "fatigue_pay"))
-                .put("ball", urls("user_center"))
+                .put("ball", urls("user_center", "gifts_center", "service_center").put("more_info", GameServer.url("/sim/exit")))
                 .put("other", urls("user_agreement"))
                 .put("h5", new JSONObject());
         JSONObject info = new JSONObject()

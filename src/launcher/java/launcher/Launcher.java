@@ -141,7 +141,7 @@ public class Launcher {
     private void command(String name, String arg) throws Exception {
         switch (name) {
             case "tap": {
-                View view = arg.matches("\\d+,\\d+") ? at(arg.split(","), windows().get(0)) : find(arg, false);
+                View view = arg.matches("-?\\d+,-?\\d+") ? at(arg.split(","), windows().get(0)) : find(arg, false);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
