@@ -7,7 +7,7 @@
  *   tap on a list row clicks that item; `tap <x>,<y>` taps the view at that point, as `screen` shows a clickable
  *   view that has neither id nor text)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
- * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
+ * Usage (README): ./launch sim | quick | qy | qianyou | qianyouLogin
  */
 package launcher;
 
@@ -60,8 +60,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.obmebex.sdkall.sdk.entry.MyApplication;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
+import com.quicksdk.apiadapter.simo.ChannelApplication;
 
 import stub.server.GameServer;
+import stub.server.SimServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,14 @@ public class Launcher {
     @Test
     public void sim() throws Exception {
         run("com.aldavio.sdk.msdk.PermissonActivity");
+    }
+
+    /** The channel plug-in under the host's example, on the channel SDK's route (the server's cdata flag not "1"). */
+    @Test
+    @Config(application = ChannelApplication.class)
+    public void quick() throws Exception {
+        SimServer.cdata = "0";
+        run("com.quicksdk.example.ExampleActivity");
     }
 
     /** The QY demo: its splash, then the facade's demo (sdk.entry.MainActivity), with the program's application. */
