@@ -8,7 +8,7 @@
  *   view that has neither id nor text)
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
  *   (`screen` also prints what the SIM server stand-in recorded since the last `screen`)
- * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
+ * Usage (README): ./launch sim | quick | qy | qianyou | qianyouLogin
  */
 package launcher;
 
@@ -61,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.obmebex.sdkall.sdk.entry.MyApplication;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
+import com.quicksdk.apiadapter.simo.ChannelApplication;
 
 import stub.server.GameServer;
 import stub.server.SimServer;
@@ -81,6 +82,14 @@ public class Launcher {
     @Test
     public void sim() throws Exception {
         run("com.aldavio.sdk.msdk.PermissonActivity");
+    }
+
+    /** The channel plug-in under the host's example, on the channel SDK's route (the server's cdata flag not "1"). */
+    @Test
+    @Config(application = ChannelApplication.class)
+    public void quick() throws Exception {
+        SimServer.cdata = "0";
+        run("com.quicksdk.example.ExampleActivity");
     }
 
     /** The QY demo: its splash, then the facade's demo (sdk.entry.MainActivity), with the program's application. */
