@@ -1,7 +1,7 @@
 /*
  * Stand-in for the com.quicksdk host framework (not the real one): the host's check of a channel login with its
  * own server. It answers on the main looper: the verified user, with the real-name state and age its settings
- * give, or a refusal when the login has no user id or token, or when a test set refusal.
+ * give, or a refusal (a code, then the message) when the login has no user id or token, or when a test set refusal.
  */
 package com.quicksdk.net;
 
@@ -33,7 +33,7 @@ public class Connect {
                 return;
             }
             if (refusal != null || TextUtils.isEmpty(user.getUID()) || TextUtils.isEmpty(user.getToken())) {
-                notifier.onFailed(refusal != null ? refusal : "用户校验失败", "");
+                notifier.onFailed("-1", refusal != null ? refusal : "用户校验失败");
                 return;
             }
             UserInfo verified = new UserInfo();

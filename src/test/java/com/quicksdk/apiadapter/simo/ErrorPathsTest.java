@@ -20,7 +20,7 @@ public class ErrorPathsTest extends HostTest {
         later();
         factory.adtUser().login(activity);
         later();
-        assertTrue(await().startsWith("LoginNotifier.onFailed [登录失败:"));
+        assertTrue(await().startsWith("LoginNotifier.onFailed [登录失败:msg"));
     }
 
     @Test
