@@ -9,7 +9,7 @@
  *   js <interface>.<method> [args]       (calls the JavaScript interface of the top window's WebView)
  *   set <setting> <value>                (a public setting of the SIM server stand-in, as its operator sets it)
  *   (`screen` also prints what the SIM server stand-in recorded since the last `screen`)
- * Usage (README): ./launch sim | qy | qianyou | qianyouLogin
+ * Usage (README): ./launch sim | quick | qy | qianyou | qianyouLogin
  */
 package launcher;
 
@@ -64,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.obmebex.sdkall.sdk.entry.MyApplication;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
+import com.quicksdk.apiadapter.simo.ChannelApplication;
 
 import stub.server.GameServer;
 import stub.server.SimServer;
@@ -84,6 +85,14 @@ public class Launcher {
     @Test
     public void sim() throws Exception {
         run("com.aldavio.sdk.msdk.PermissonActivity");
+    }
+
+    /** The channel plug-in under the host's example, on the channel SDK's route (the server's cdata flag not "1"). */
+    @Test
+    @Config(application = ChannelApplication.class)
+    public void quick() throws Exception {
+        SimServer.cdata = "0";
+        run("com.quicksdk.example.ExampleActivity");
     }
 
     /** The QY demo: its splash, then the facade's demo (sdk.entry.MainActivity), with the program's application. */
@@ -144,7 +153,7 @@ public class Launcher {
     private void command(String name, String arg) throws Exception {
         switch (name) {
             case "tap": {
-                View view = arg.matches("\\d+,\\d+") ? at(arg.split(","), windows().get(0)) : find(arg, false);
+                View view = arg.matches("-?\\d+,-?\\d+") ? at(arg.split(","), windows().get(0)) : find(arg, false);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
