@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.demo.MainActivity;
 import com.aldavio.sdk.msdk.PermissonActivity;
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.ft.gamesdk.m.demo.kk.R;
 
@@ -67,6 +68,16 @@ public abstract class DemoGame {
 
     protected String status() {
         return status.getText().toString();
+    }
+
+    protected String token() {
+        return LoginDataConfig.getLoginToken(demo);
+    }
+
+    /** Types into the field of the given id name once it shows. */
+    protected static void type(String name, String text) throws InterruptedException {
+        waitFor(() -> view(name) != null);
+        ((TextView) view(name)).setText(text);
     }
 
     /** Window root views, top first. */

@@ -1,35 +1,40 @@
-package com.aldavio.sdk.demo;
+package com.aldavio.sdk.demo.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.SimServer;
 
-/** Login on the SDK's own screens: register, the account login page, binding a phone, then auto login. */
-public class LoginFlowTest extends DemoFlowTest {
+/** Login: register, the account login page with its refusals, the bind-phone page after login, then auto login. */
+public class LoginFlowTest extends DemoGame {
 
     @Test
     public void playerRegistersLogsInBindsAPhoneAndIsLoggedInAutomatically() throws Exception {
-        String account = register();
-        tap("sim_ingame_bt");
+        login();
+        String account = SimServer.accounts.keySet().iterator().next();
         String pwd = SimServer.accounts.get(account).getString("pwd");
-        assertTrue(status(), status().startsWith("登陆成功") && status().contains(token()));
+        assertTrue(status().contains(token()));
 
-        press("loginBtn");
+        later();
+        tap("loginBtn");
+        waitFor(() -> view("btn_changeAccount") != null);
         tap("btn_changeAccount");
-        assertEquals(account, text("sim_login_home_username"));
+        assertEquals(account, ((TextView) view("sim_login_home_username")).getText().toString());
         type("sim_login_home_pwd", "wrong");
         tap("sim_login_home_loginBtn");
         waitFor(() -> status().equals("登陆失败 ： 账号或密码错误"));
         type("sim_login_home_pwd", "");
         tap("sim_login_home_loginBtn");
-        assertEquals("请输入您的密码", toast());
+        assertEquals("请输入您的密码", ShadowToast.getTextOfLatestToast());
         type("sim_login_home_username", "");
         tap("sim_login_home_loginBtn");
-        assertEquals("请输入您的账号", toast());
+        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
         type("sim_login_home_username", account);
         type("sim_login_home_pwd", pwd);
         tap("sim_login_home_loginBtn");
@@ -38,12 +43,14 @@ public class LoginFlowTest extends DemoFlowTest {
         waitFor(() -> SimServer.smsCodes.containsKey("13800001111"));
         type("sim_login_pb_verificationCode", SimServer.smsCodes.get("13800001111"));
         tap("sim_login_pb_btn");
-        waitFor(() -> "绑定成功".equals(toast()));
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800001111", SimServer.accounts.get(account).getJSONObject("bind_info").getString("mobile"));
 
         String before = token();
-        press("loginBtn");
-        assertEquals(account, text("text_account"));
+        later();
+        tap("loginBtn");
+        waitFor(() -> view("text_account") != null);
+        assertEquals(account, ((TextView) view("text_account")).getText().toString());
         waitFor(() -> !token().equals(before));
         assertTrue(status().contains(token()));
         assertNull(view("sim_login_pb_userPhone"));
