@@ -58,8 +58,6 @@ public class AdvApi {
         map.put("channel", Utils.getMeTaData(context, "com_game_channel"));
         map.put("mobile", "android");
         map.put("phoneid", DeviceUtils.getPhoneId(context));
-        // Read twice, once here and once below. If the second falls in a later second, the sent
-        // timestamp differs from the signed one.
         map.put("timestamp", (System.currentTimeMillis() / 1000) + "");
         map.put("apknum", Utils.getNOXMeTaData(context, "com_pakage_num"));
         map.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
@@ -69,7 +67,7 @@ public class AdvApi {
         params.put("channel", Utils.getMeTaData(context, "com_game_channel"));
         params.put("mobile", "android");
         params.put("phoneid", DeviceUtils.getPhoneId(context));
-        params.put("timestamp", (System.currentTimeMillis() / 1000) + "");
+        params.put("timestamp", (String) map.get("timestamp"));
         params.put("apknum", Utils.getNOXMeTaData(context, "com_pakage_num"));
         params.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
         params.put("sign", MD5Utils.getSortParams(context, map));
