@@ -5,14 +5,9 @@ import android.app.Activity;
 import cn.shumaguo.net.HttpManager;
 import cn.shumaguo.net.http.AjaxParams;
 
+import com.obmebex.sdkall.ad.request.AdvApi;
 import com.obmebex.sdkall.response.InitResponse;
 import com.obmebex.sdkall.response.LoginResponse;
-import com.obmebex.sdkall.utils.DeviceUtils;
-import com.obmebex.sdkall.utils.MD5Utils;
-import com.obmebex.sdkall.utils.Utils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 聚合服务器的请求，回复由 JsonCallBack 按请求返回码处理
@@ -52,28 +47,8 @@ public class Api {
 	/*** 心跳 ***/
 	public static final String HEARTBEAT = "a=heartbeat&";
 
-	/**
-	 * 在请求参数中加上设备和游戏的公共参数及其签名
-	 */
-	private AjaxParams getParams(Activity context, AjaxParams param) {
-		AjaxParams params = param != null ? param : new AjaxParams();
-		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("game", Utils.getNOXMeTaData(context, "com_game_name"));
-		map.put("channel", Utils.getMeTaData(context, "com_game_channel"));
-		map.put("mobile", "android");
-		map.put("phoneid", DeviceUtils.getPhoneId(context));
-		map.put("timestamp", (System.currentTimeMillis() / 1000) + "");
-		map.put("apknum", Utils.getNOXMeTaData(context, "com_pakage_num"));
-		map.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
-		for (Map.Entry<String, Object> entry : map.entrySet()) {
-			params.put(entry.getKey(), "" + entry.getValue());
-		}
-		params.put("sign", MD5Utils.getSortParams(context, map));
-		return params;
-	}
-
 	private void post(Activity activity, String action, AjaxParams param, Class<?> c, int re) {
-		http.post(SERVER_URL + action, getParams(activity, param), new JsonCallBack<String>(c, re));
+		http.post(SERVER_URL + action, AdvApi.getParams(activity, param), new JsonCallBack<String>(c, re));
 	}
 
 	/*** 初始化，回复中有心跳间隔 ***/

@@ -1,8 +1,7 @@
 package com.obmebex.sdkall.request;
 
-import cn.shumaguo.net.http.AjaxCallBack;
-
 import com.obmebex.sdkall.QYManager;
+import com.obmebex.sdkall.ad.callback.AdJsonCallBack;
 import com.obmebex.sdkall.entity.ChargeResult;
 import com.obmebex.sdkall.response.Response;
 import com.obmebex.sdkall.utils.LogUtil;
@@ -11,9 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 聚合服务器请求的回调，type 为请求返回码：1 初始化，2 验证登录，3 下单，4 角色信息，7 心跳
+ * 聚合服务器请求的回调，type 为请求返回码：1 初始化，2 验证登录，3 下单，4 角色信息，7 心跳；
+ * 取出 json 部分与广告请求相同（AdJsonCallBack），按 type 处理的结果不同
  */
-public class JsonCallBack<T> extends AjaxCallBack<T> {
+public class JsonCallBack<T> extends AdJsonCallBack<T> {
 
 	/**
 	 * 与服务器成功的 code 相同
@@ -31,32 +31,8 @@ public class JsonCallBack<T> extends AjaxCallBack<T> {
 		this.type = type;
 	}
 
-	@Override
-	public void onSuccess(T t) {
-		super.onSuccess(t);
-		LogUtil.log("-------onSuccess--->t:" + t.toString());
-		doForResult(SUCCESS, dealWithString(t), null);
-	}
-
-	@Override
-	public void onFailure(Throwable t, String strMsg) {
-		super.onFailure(t, strMsg);
-		LogUtil.log("-------onFailure--------");
-		doForResult(ERROR, null, strMsg);
-	}
-
-	/**
-	 * 处理String，取出json部分，处理特殊符号
-	 */
-	private String dealWithString(T t) {
-		String jsonStr = t.toString();
-		if (jsonStr.contains("{") && jsonStr.contains("}")) {
-			jsonStr = TextUtil.string2Json(jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1));
-		}
-		return jsonStr;
-	}
-
 	/*** 获取到网络数据返回 **/
+	@Override
 	public void doForResult(int status, String json, String msg) {
 		LogUtil.log("-------doForResult--json:" + json + " type:" + type);
 		Response response = status == SUCCESS ? (Response) JsonUtil.read2Object(json, c) : null;

@@ -47,7 +47,7 @@ public class AdvApi {
      * Adds the common device and game fields into the caller's params object, which is mutated and
      * returned. It is not copied.
      */
-    private AjaxParams getParams(Activity context, AjaxParams param) {
+    public static AjaxParams getParams(Activity context, AjaxParams param) {
         AjaxParams params = new AjaxParams();
         if (param != null)
             params = param;
