@@ -39,7 +39,7 @@ public class CertificationManager {
 
     /**
      * The context is kept for later HTTP clients and dialogs; polling only starts when
-     * certCheckSwitch is exactly 1.
+     * fatigueSwitch is exactly 1.
      */
     public void init(Context context) {
         this.context = context;
@@ -59,7 +59,7 @@ public class CertificationManager {
         if (!timing) {
             timing = true;
             timer = new Timer(true);
-            // The first run comes after certCheckDelayMinutes minutes, then repeats every 30 s.
+            // The first run comes after fatigueTime minutes, then repeats every 30 s.
             // For example, a delay of 2 gives a first query at 120,000 ms.
             timer.schedule(new PlayTimeTask(this), 60 * 1000 * GameConfig.fatigueTime, 30 * 1000);
         }
