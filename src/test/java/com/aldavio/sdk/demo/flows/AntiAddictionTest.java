@@ -19,11 +19,7 @@ public class AntiAddictionTest extends DemoGame {
 
     @Test
     public void minorIsToldAndLoggedOutWhenTheServerSaysSo() throws Exception {
-        later();
-        tap("loginBtn");
-        waitFor(() -> view("sim_login_reg_accountCod") != null && ((TextView) view("sim_login_reg_accountCod")).length() > 0);
-        tap("sim_login_user_agree");
-        tap("sim_login_reg_registerBtn");
+        register();
         waitFor(() -> view("sim_agree_Btn") != null);
         tap("sim_agree_Btn");
         type("sim_cert_name", "张小明");

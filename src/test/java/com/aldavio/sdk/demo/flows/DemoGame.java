@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stub.server.GameServer;
 
 /**
- * What the demo's flow tests share: the demo started as ./launch sim starts it (through its privacy gate, then its
+ * What the demo's tests share: the demo started as ./launch sim starts it (through its privacy gate, then its
  * init against the stand-in server), taps and waits on the windows shown, top first, and a login through the
  * demo's own screens. The SDK keeps its state in statics, so each flow is its own class (a fresh JVM).
  */
@@ -43,25 +44,34 @@ import stub.server.GameServer;
 public abstract class DemoGame {
 
     protected final String server = GameServer.start();
+    protected Activity gate;
+    /** What the gate starts, as it starts it (building the demo sets the class on a copy). */
+    protected Intent next;
     protected MainActivity demo;
     protected TextView status;
 
     @Before
     public void startDemo() throws InterruptedException {
-        Activity gate = Robolectric.buildActivity(PermissonActivity.class).setup().get();
+        gate = Robolectric.buildActivity(PermissonActivity.class).setup().get();
         tap("confirm");
-        demo = Robolectric.buildActivity(MainActivity.class, shadowOf(gate.getApplication()).getNextStartedActivity()).setup().get();
+        next = shadowOf(gate.getApplication()).getNextStartedActivity();
+        demo = Robolectric.buildActivity(MainActivity.class, new Intent(next)).setup().get();
         status = demo.findViewById(R.id.demo_toast);
         waitFor(() -> status().equals("初始化成功"));
     }
 
-    /** Registers the account the server proposes on the login dialog, then enters the game past the real-name tips. */
-    protected void login() throws InterruptedException {
+    /** Registers the account the server proposes on the login dialog. */
+    protected void register() throws InterruptedException {
         later();
         tap("loginBtn");
         waitFor(() -> view("sim_login_reg_accountCod") != null && ((TextView) view("sim_login_reg_accountCod")).length() > 0);
         tap("sim_login_user_agree");
         tap("sim_login_reg_registerBtn");
+    }
+
+    /** Registers, then enters the game past the real-name tips. */
+    protected void login() throws InterruptedException {
+        register();
         waitFor(() -> status().startsWith("登陆成功") && view("sim_ingame_bt") != null);
         tap("sim_ingame_bt");
     }
