@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class GameServer extends Dispatcher {
 
     /** The port the settings name (the channel SDK's domain_host string points here too). */
-    public static final int PORT = 18181;
+    private static final int PORT = 18181;
 
     private static MockWebServer server;
 

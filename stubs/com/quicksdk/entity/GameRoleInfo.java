@@ -40,27 +40,15 @@ public class GameRoleInfo {
 
     public String getGameBalance() { return gameBalance; }
 
-    public void setGameBalance(String gameBalance) { this.gameBalance = gameBalance; }
-
     public String getVipLevel() { return vipLevel; }
-
-    public void setVipLevel(String vipLevel) { this.vipLevel = vipLevel; }
 
     public String getPartyId() { return partyId; }
 
-    public void setPartyId(String partyId) { this.partyId = partyId; }
-
     public String getPartyName() { return partyName; }
-
-    public void setPartyName(String partyName) { this.partyName = partyName; }
 
     public String getProfession() { return profession; }
 
-    public void setProfession(String profession) { this.profession = profession; }
-
     public String getGameRoleGender() { return gameRoleGender; }
-
-    public void setGameRoleGender(String gameRoleGender) { this.gameRoleGender = gameRoleGender; }
 
     /** Unix seconds. */
     public String getRoleCreateTime() { return roleCreateTime; }

@@ -28,11 +28,6 @@ public class AppConfig {
         return values.get(key);
     }
 
-    /** Changes one setting of the host, e.g. ("appkey", ""). */
-    public void setConfigValue(String key, String value) {
-        values.put(key, value);
-    }
-
     public int getChannelType() {
         return Integer.parseInt(values.get("channel_type"));
     }
