@@ -168,7 +168,7 @@ public class Launcher {
             case "type": {
                 String[] parts = arg.split(" ", 2);
                 View field = parts[0].startsWith("#")
-                        ? fields(windows(), new ArrayList<>()).get(Integer.parseInt(parts[0].substring(1)) - 1)
+                        ? shown(EditText.class).get(Integer.parseInt(parts[0].substring(1)) - 1)
                         : find(parts[0], true);
                 ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
                 break;
@@ -283,16 +283,25 @@ public class Launcher {
         return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 
-    /** The shown text fields of the given views, top window first, in order (`type #n` types into the n-th). */
-    private static List<View> fields(List<View> views, List<View> found) {
-        for (View view : views) {
-            if (view instanceof EditText && view.isShown()) {
-                found.add(view);
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    fields(Arrays.asList(((ViewGroup) view).getChildAt(i)), found);
+    /** The shown views of the given type, top window first, each window's in order (`type #n` types into the n-th field). */
+    private <T extends View> List<T> shown(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (View root : windows()) {
+            for (View view : shown(root, new ArrayList<>())) {
+                if (type.isInstance(view)) {
+                    found.add(type.cast(view));
                 }
+            }
+        }
+        return found;
+    }
+
+    /** Adds the view, when it is shown, and its shown descendants, in order; returns the list. */
+    private static List<View> shown(View view, List<View> found) {
+        if (view.isShown()) {
+            found.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), found);
             }
         }
         return found;
@@ -301,7 +310,7 @@ public class Launcher {
     private void screen() {
         for (View root : windows()) {
             System.out.println("--- " + root.getContext().getClass().getSimpleName());
-            print(root);
+            shown(root, new ArrayList<>()).forEach(this::print);
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -313,9 +322,6 @@ public class Launcher {
     }
 
     private void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
         String id = idName(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
         if (view instanceof WebView) {
@@ -327,22 +333,13 @@ public class Launcher {
         if ((text != null && !text.isEmpty()) || (id != null && view.isClickable())) {
             System.out.println((id != null ? "[" + id + "] " : "") + (text != null ? text : ""));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     private void js(String arg) throws Exception {
         String[] parts = arg.split(" ");
         String[] target = parts[0].split("\\.", 2);
         List<String> args = Arrays.asList(parts).subList(1, parts.length);
-        WebView webView = null;
-        for (View root : windows()) {
-            webView = webView != null ? webView : firstWebView(root);
-        }
-        Object bridge = shadowOf(webView).getJavascriptInterface(target[0]);
+        Object bridge = shadowOf(shown(WebView.class).get(0)).getJavascriptInterface(target[0]);
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(target[1]) && method.getParameterCount() == args.size()) {
                 Object[] values = new Object[args.size()];
@@ -355,21 +352,6 @@ public class Launcher {
             }
         }
         throw new IllegalArgumentException("no method " + arg);
-    }
-
-    private static WebView firstWebView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs what is due on the main looper and starts or ends the activities that the program asked for. */
