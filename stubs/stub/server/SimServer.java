@@ -2,8 +2,9 @@
  * Stand-in for the SIM SDK game server (part of the stand-in GameServer), not the real one: answers each SIM action
  * at /sim/<action> in the {code,msg,data} envelope. It checks every request's sign with the game's app key from its
  * own settings, encrypts the payloads with the project's own CipherUtils (through ApkUtils), and keeps in memory what
- * it is sent: accounts, SMS codes, tokens, real-name data, orders and role reports. Its pages (pay, user centre, gifts,
- * service, notice, exit link) are plain HTML, its exit picture a plain placeholder. A test may change the public
+ * it is sent: accounts, SMS codes, tokens, real-name data, orders, role reports and the online sockets it accepts. Its
+ * pages (pay, user centre, gifts, service, notice, exit link) are plain HTML, its exit picture and update package plain
+ * placeholders. A test may change the public
  * settings and read what the server keeps; an order is paid only when a test's own call puts its number in paid.
  */
 package stub.server;
@@ -30,6 +31,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -67,6 +69,11 @@ public final class SimServer {
     public static String kfQq = "800012345";
     public static String noticeAtInit = "0";
     public static String noticeAfterLogin = "0";
+    /** The update offered at init ("0" none, "1" optional, "2" forced), its version and tips; the package is served at
+     * /sim/game.apk, a placeholder whose bytes are not an app, sent slowly as over a phone's network. */
+    public static String update = "0";
+    public static String apkVer = "1.0.1";
+    public static String updateTips = "发现新版本，更新后体验更多内容";
 
     /** Accounts by name (each one the uinfo the client gets), SMS codes by mobile, orders by number, roles by id. */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
@@ -75,7 +82,7 @@ public final class SimServer {
     public static final Map<String, JSONObject> roles = new ConcurrentHashMap<>();
     /** Orders a test has set paid. */
     public static final Set<String> paid = ConcurrentHashMap.newKeySet();
-    /** Device reports, run-log events, error logs, SMS codes sent and role reports, one line each. */
+    /** Device reports, run-log events, error logs, SMS codes sent, role reports and online sockets, one line each. */
     public static final List<String> logs = new CopyOnWriteArrayList<>();
 
     private record Session(String vname, long since) {
@@ -99,6 +106,9 @@ public final class SimServer {
         }
         if (action.equals("exit")) {
             return GameServer.page(html("更多游戏", "<p>更多好玩的游戏，敬请期待。</p>"));
+        }
+        if (action.equals("game.apk")) {
+            return apk(request.getHeader("Range"));
         }
         if (action.equals("exit.png")) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(exitPicture());
@@ -285,6 +295,7 @@ public final class SimServer {
                 if (user == null) {
                     return reply(401, "请先登录", "");
                 }
+                logs.add("heart_beat " + user.getString("vname"));
                 return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 });
             default:
@@ -306,6 +317,8 @@ public final class SimServer {
         JSONObject info = new JSONObject()
                 .put("certificate", new JSONObject().put("flag", certificate).put("fatigue_time", fatigueTime)
                         .put("fatigue_switch", fatigueSwitch))
+                .put("update", new JSONObject().put("flag", update).put("apk_ver", apkVer)
+                        .put("apk_url", GameServer.url("/sim/game.apk")).put("tips", updateTips))
                 .put("exit", new JSONObject().put("img", GameServer.url("/sim/exit.png")).put("url", GameServer.url("/sim/exit")))
                 .put("active", new JSONObject().put("flag1", noticeAtInit).put("url1", GameServer.url("/sim/notice"))
                         .put("flag2", noticeAfterLogin).put("url2", GameServer.url("/sim/notice")))
@@ -330,6 +343,14 @@ public final class SimServer {
             throw new IllegalStateException(e);
         }
         return png;
+    }
+
+    /** The update package, 64 KB of placeholder bytes, from the byte a "bytes=N-" range asks for on. */
+    private static MockResponse apk(String range) {
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        return new MockResponse().setResponseCode(range == null ? 200 : 206).setHeader("Content-Type",
+                "application/vnd.android.package-archive").setBody(new Buffer().write(new byte[64 * 1024 - from]))
+                .throttleBody(4096, 50, TimeUnit.MILLISECONDS);
     }
 
     private static JSONObject urls(String... actions) throws JSONException {

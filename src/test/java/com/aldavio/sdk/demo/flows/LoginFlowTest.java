@@ -20,6 +20,7 @@ public class LoginFlowTest extends DemoGame {
         String account = SimServer.accounts.keySet().iterator().next();
         String pwd = SimServer.accounts.get(account).getString("pwd");
         assertTrue(status().contains(token()));
+        waitFor(() -> SimServer.logs.contains("heart_beat " + account));
 
         later();
         tap("loginBtn");
