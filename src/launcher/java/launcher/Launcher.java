@@ -122,16 +122,20 @@ public class Launcher {
         run(null);
     }
 
+    /** Online as a phone on Wi-Fi is: the active network has its type name. The demo's tests start so too. */
+    public static void goOnline() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+    }
+
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int toastsSeen;
     private int serverLogsSeen;
 
     private void run(String firstActivity) throws Exception {
         GameServer.start();
-        // online as a phone on Wi-Fi is: the active network has its type name
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        goOnline();
         if (firstActivity != null) {
             start(new Intent().setClassName(RuntimeEnvironment.getApplication(), firstActivity));
         }
