@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.SimServer;
@@ -56,6 +57,7 @@ public class ChannelRouteTest extends FacadeTest {
         later();
         sdk.pay(activity, payInfo(), answers);
         assertEquals("205 取消支付", await(answers));
+        assertTrue(ShadowLog.getLogsForTag("BRSdk").get(0).msg.contains("productDesc=一块过期的鸡派, productCount=1, productPrice=650"));
         later();
         BRSdkApi.getInstance().setPaid(true);
         sdk.pay(activity, payInfo(), answers);
@@ -79,7 +81,7 @@ public class ChannelRouteTest extends FacadeTest {
 
     private static MPayInfo payInfo() {
         MPayInfo payInfo = new MPayInfo();
-        payInfo.setDmoney(6.0f);
+        payInfo.setDmoney(6.5f);
         payInfo.setDoid("oid" + System.nanoTime());
         payInfo.setDrid("100008");
         payInfo.setDrname("大妈");
@@ -87,6 +89,7 @@ public class ChannelRouteTest extends FacadeTest {
         payInfo.setDsname("开天辟地");
         payInfo.setProductId("1");
         payInfo.setProductName("钻石");
+        payInfo.setProductDesc("一块过期的鸡派");
         payInfo.setProductNum(1);
         payInfo.setAccess_token("");
         return payInfo;

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -141,17 +142,25 @@ public class QianyouTest {
     }
 
     @Test
-    public void loginActivityRegistersAndItsDropDownListsTheAccount() {
+    public void loginActivityRegistersAndItsDropDownPicksAnAccountAfterADelete() {
         LoginActivity activity = startLoginActivity();
-        tap(activity.findViewById(LoginLayout.ID_TOREGET));
-        String name = UserManager.currentUser.getUsername();
-        tap(activity.findViewById(RegistLayout.ID_REGIST));
-        assertEquals(name, UserDeclare.getUser(app).getUsername());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            tap(activity.findViewById(LoginLayout.ID_TOREGET));
+            names.add(UserManager.currentUser.getUsername());
+            tap(activity.findViewById(RegistLayout.ID_REGIST));
+            assertEquals(names.get(i), UserDeclare.getUser(app).getUsername());
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
         tap(activity.findViewById(LoginLayout.ID_ACCOUNTLIST));
         PopupWindow list = shadowOf(app).getLatestPopupWindow();
         assertTrue(list.isShowing());
-        assertEquals(name, ((Session) ((ListView) list.getContentView()).getAdapter().getItem(0)).userAccount);
+        ListView rows = (ListView) list.getContentView();
+        assertEquals(names.get(2), ((Session) rows.getAdapter().getItem(0)).userAccount);
+        View firstRow = rows.getAdapter().getView(0, null, rows);
+        tap(views(firstRow, new ArrayList<>()).stream().filter(view -> view instanceof ImageView).findFirst().get());
+        rows.performItemClick(null, 1, 1);
+        assertEquals(names.get(0), edits(activity.getWindow().getDecorView()).get(0).getText().toString());
     }
 
     @Test

@@ -309,7 +309,7 @@ public class SdkApiClient {
 
         bizParams.put("product_id", "" + kpayInfo.getProductId());
         bizParams.put("product_amount", "" + kpayInfo.getProductNum());//购买商品数量
-        bizParams.put("product_desc", strProductName);
+        bizParams.put("product_desc", strProductDesc);
         bizParams.put("access_token", kpayInfo.getAccess_token());
 
         doPost(ApiUrls.orderCenterUrl, buildParams(context, bizParams), callback, false);

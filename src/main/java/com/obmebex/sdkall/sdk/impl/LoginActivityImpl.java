@@ -322,15 +322,16 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 
 	public void showPopupwindow(){
 		ListView listView = new ListView(mActivity);
-		if(getallaccount()!=null){
-			adapter = new PopupWinAdapter(getallaccount(), this,loginLayout);
+		List<Session> accounts = getallaccount();
+		if(accounts!=null){
+			adapter = new PopupWinAdapter(accounts, this,loginLayout);
 			listView.setAdapter(adapter);
 			listView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
 
 			//分割线
 			listView.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
 
-			listView.setOnItemClickListener(new Selectaccount(getallaccount()));
+			listView.setOnItemClickListener(new Selectaccount(accounts));
 
 			pWindow = new PopupWindow(listView, loginLayout.layoutAccount.getWidth()-loginLayout.image_user.getWidth()-loginLayout.idownView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			// 设置popupWindow外部可点击

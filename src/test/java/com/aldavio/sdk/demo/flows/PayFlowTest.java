@@ -26,6 +26,7 @@ public class PayFlowTest extends DemoGame {
         PayDialog.PayBridge page = openPayPage();
         String order = Uri.parse(shadowOf(webView()).getLastLoadedUrl()).getQueryParameter("m_order_no");
         assertEquals("天国的鸡派", SimServer.orders.get(order).optString("product_name"));
+        assertEquals("一块过期的鸡派", SimServer.orders.get(order).optString("product_desc"));
         SimServer.paid.add(order);
         page.paySuccess();
         shadowOf(Looper.getMainLooper()).idle();

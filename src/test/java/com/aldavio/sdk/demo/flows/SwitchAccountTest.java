@@ -1,6 +1,7 @@
 package com.aldavio.sdk.demo.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,6 +22,9 @@ public class SwitchAccountTest extends DemoGame {
         later();
         tap("changeAccountBtn");
         waitFor(() -> view("sim_login_home_loginBtn") != null);
+        tap("sim_login_home_fastRegister");
+        assertNotNull(view("sim_login_reg_registerBtn"));
+        tap("sim_login_home");
         tap("sim_login_home_loginBtn");
         waitFor(() -> !token().equals(before));
         assertTrue(status(), status().startsWith("主动切换账号成功") && status().contains(token()));

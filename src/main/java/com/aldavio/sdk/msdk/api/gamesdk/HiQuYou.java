@@ -235,9 +235,7 @@ public class HiQuYou extends Platform {
         LogUtil.w("嗨趣游-快打支付" + payInfo.getDmoney());
         String roleId = payInfo.getDrid();
         String roleName = payInfo.getDrname();
-        // The cast applies before the multiplication, so fractional yuan are dropped: 6.5 gives
-        // 600 fen rather than 650.
-        int price = (int) payInfo.getDmoney() * 100;
+        int price = Math.round(payInfo.getDmoney() * 100);
         String sid = payInfo.getDsid();
         String title = payInfo.getProductName();
         String desc = payInfo.getProductDesc();
@@ -248,7 +246,7 @@ public class HiQuYou extends Platform {
                 .setExtInfo(orderId)
                 .setProductId(id)
                 .setProductName(title)
-                .setProductDesc(title)
+                .setProductDesc(desc)
                 .setProductCount("1")
                 .setProductPrice(price + "")
                 .setCurrencyName(title)

@@ -55,7 +55,7 @@ public class AccountLoginPresenter {
     }
 
     public void dismissDialog() {
-        dialog.showLoginView();
+        dialog.showAccountRegView();
     }
 
     public void showDialog() {

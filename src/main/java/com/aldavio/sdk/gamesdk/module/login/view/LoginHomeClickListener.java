@@ -14,8 +14,9 @@ class LoginHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each branch calls the presenter method as written; the dialog call names do not match
-        // the clicked link names, so check the presenter before rewiring.
+        // The presenter's method names differ from the links, but each opens the page its link
+        // names: hideDialog the find-password page, showDialog phone register, dismissDialog
+        // account register.
         if (v == holder.forgetPwdLayout) {
             holder.presenter.hideDialog();
         }
