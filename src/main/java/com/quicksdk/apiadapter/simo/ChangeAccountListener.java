@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 
 /**
  * Used for login after a back-to-login; a failure is reported as a login failure, not a switch
@@ -30,12 +31,12 @@ class ChangeAccountListener implements SIMResultListener {
 	@Override
 	public void onSuccess(Bundle arg0) {
 		// 切换账号完成回调
-		String appid = arg0.getString("appid");
-		String cchid = arg0.getString("cchid");
+		String uid = LoginDataConfig.getLoginUid(activity);
+		String uname = LoginDataConfig.getLoginUname(activity);
 		// The token is saved on the adapter before loginSuccessed reads it back.
 		adapter.loginToken = arg0.getString("login_token");
-		// The appid and cchid values become the user id and user name.
-		adapter.loginSuccessed(activity, appid, cchid, adapter.loginToken);
+		// The user id and name the SIM SDK saved at this login become the user id and user name.
+		adapter.loginSuccessed(activity, uid, uname, adapter.loginToken);
 	}
 
 }

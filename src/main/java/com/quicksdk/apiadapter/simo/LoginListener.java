@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 
 /**
  * Callback for a normal SIM login; the error code is dropped and only msg is passed to
@@ -30,12 +31,12 @@ class LoginListener implements SIMResultListener {
 	@Override
 	public void onSuccess(Bundle arg0) {
 		// 登录完成回调
-		String appid = arg0.getString("appid");
-		String cchid = arg0.getString("cchid");
+		String uid = LoginDataConfig.getLoginUid(activity);
+		String uname = LoginDataConfig.getLoginUname(activity);
 		// The token is kept on the adapter so it stays available after this login.
 		adapter.loginToken = arg0.getString("login_token");
-		// The appid and cchid values become the user id and user name.
-		adapter.loginSuccessed(activity, appid, cchid, adapter.loginToken);
+		// The user id and name the SIM SDK saved at this login become the user id and user name.
+		adapter.loginSuccessed(activity, uid, uname, adapter.loginToken);
 	}
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 
 /**
  * Handles an account switch started from inside the SIM SDK and reports it on the switch-account
@@ -29,13 +30,13 @@ class SwitchAccountListener implements SIMResultListener {
 	@Override
 	public void onSuccess(Bundle arg0) {
 		// 切换账号完成回调
-		String appId = arg0.getString("appid");
-		String cchid = arg0.getString("cchid");
+		String uid = LoginDataConfig.getLoginUid(activity);
+		String uname = LoginDataConfig.getLoginUname(activity);
 		// The token is stored on UserAdapter before the call, so it stays available afterwards.
 		UserAdapter.getInstance().loginToken = arg0.getString("login_token");
-		// The appid and cchid values are passed as the user id and user name.
-		UserAdapter.getInstance().switchAccountSuccessed(activity, appId,
-				cchid, UserAdapter.getInstance().loginToken);
+		// The user id and name the SIM SDK saved at this login are passed as the user id and user name.
+		UserAdapter.getInstance().switchAccountSuccessed(activity, uid,
+				uname, UserAdapter.getInstance().loginToken);
 	}
 
 }

@@ -56,10 +56,11 @@ class UserLoginNotifier implements LoginNotifier {
 			} catch (Exception e) {
 			}
 
-		// This assumes loginSuccessed set userInfo; a logout during verification would leave it
-		// null here.
-		adapter.userInfo.setAge(new StringBuilder().append(age).toString());
-		adapter.userInfo.setRealName(arg0.getRealName());
+		// A logout during verification leaves userInfo null; the game still gets the verified login.
+		if (adapter.userInfo != null) {
+			adapter.userInfo.setAge(new StringBuilder().append(age).toString());
+			adapter.userInfo.setRealName(arg0.getRealName());
+		}
 
 		ExtendAdapter.getInstance().setAdultChannel(isAdult);
 		ExtendAdapter.getInstance().setAgeChannel(age);

@@ -30,6 +30,9 @@ public class AdapterJobsTest extends HostTest {
         later();
         assertTrue(await().startsWith("LoginNotifier.onSuccess"));
         UserInfo user = factory.adtUser().getUserInfo(activity);
+        JSONObject account = SimServer.accounts.get("ch" + BRSdkApi.UID);
+        assertEquals(account.getString("uid"), user.getUID());
+        assertEquals(account.getString("uname"), user.getUserName());
         assertEquals("20", user.getAge());
         assertEquals("1", user.getRealName());
 
@@ -68,6 +71,7 @@ public class AdapterJobsTest extends HostTest {
         factory.adtUser().login(activity);
         later();
         assertTrue(await().startsWith("LoginNotifier.onSuccess"));
+        assertEquals(account.getString("uid"), factory.adtUser().getUserInfo(activity).getUID());
 
         factory.adtUser().logout(activity);
         assertEquals("LogoutNotifier.onSuccess null", await());
