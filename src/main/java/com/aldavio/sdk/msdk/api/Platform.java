@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.aldavio.sdk.gamesdk.flow.SdkController;
+import com.aldavio.sdk.gamesdk.module.common.web.PayChromeClient;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.api.callback.MLoginListener;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
@@ -170,6 +171,8 @@ public abstract class Platform  implements SIMGameSDKInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.w("Platform--->onActivityResult");
+        // SDK网页里选的图片交回给页面
+        PayChromeClient.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

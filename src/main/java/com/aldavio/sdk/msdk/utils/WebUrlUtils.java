@@ -19,7 +19,7 @@ public class WebUrlUtils {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
 
-        if (host != null && (host.contains("portal.example") || host.contains("portal.example") || host.contains("portal-cn.example"))) {
+        if (host != null && (isHostOf(host, "portal.example") || isHostOf(host, "portal.example") || isHostOf(host, "portal-cn.example"))) {
             StringBuilder sb = new StringBuilder("?");
             sb.append("appid=" + SDKDataConfig.getAppID(context));
             sb.append("&cchid=" + SDKDataConfig.getCCHID(context));
@@ -38,6 +38,12 @@ public class WebUrlUtils {
         return url;
     }
 
+    /**
+     * 主机是该域名本身或其子域名（不是仅仅包含这个名字）
+     */
+    private static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
+    }
 
     public static void openUrl(Context context, String url) {
         if (url != null) {

@@ -6,15 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.module.floating.FloatMenuDialog;
+import com.aldavio.sdk.msdk.model.init.SDKDataConfig;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.utils.ZipString;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The floating button after login opens the menu; its tabs load the server's user, gift, service and more pages; the
@@ -38,6 +47,22 @@ public class FloatMenuFlowTest extends DemoGame {
         }
 
         FloatMenuDialog.WebJsBridge page = (FloatMenuDialog.WebJsBridge) shadowOf(webView()).getJavascriptInterface("androidUtils");
+        WebView web = webView();
+
+        // the page's file input: the image the player picks reaches the page through the demo's onActivityResult
+        List<Uri[]> picked = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, picked::add, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(demo).getNextStartedActivityForResult();
+        Uri image = Uri.parse("content://media/external/images/media/1");
+        shadowOf(demo).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, picked.get(0)[0]);
+
+        // the device's identifiers go to the SDK's own pages, not to a page a link there leads to
+        assertEquals(SDKDataConfig.getDeviceMac(demo), page.getMacAddress());
+        assertFalse(page.getMacAddress().isEmpty());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example/faq");
+        assertEquals("", page.getMacAddress());
+        tap("sim_float_account_bt");
         page.changePassword("newpass1");
         assertEquals("newpass1", ZipString.zipString2Json(LoginDataConfig.getAccountPwd(demo)));
 

@@ -16,7 +16,8 @@ import android.widget.EditText;
 
 public class PayChromeClient extends WebChromeClient {
 
-    private ValueCallback<Uri[]> filePathCallback;
+    // 静态保存：选图结果经游戏 Activity 的 onActivityResult 和 SDK 转回来
+    private static ValueCallback<Uri[]> filePathCallback;
 
     private PageLoadListener callback;
     private Context context;
@@ -48,7 +49,7 @@ public class PayChromeClient extends WebChromeClient {
         b2.setCancelable(false);
         b2.create().show();
         result.confirm();
-        return super.onJsAlert(view, url, message, result);
+        return true;
     }
 
     @Override
@@ -68,7 +69,7 @@ public class PayChromeClient extends WebChromeClient {
         b2.setOnCancelListener(new ConfirmDismissListener(this, result));
         b2.setOnKeyListener(new ConfirmKeyListener(this));
         b2.create().show();
-        return super.onJsConfirm(view, url, message, result);
+        return true;
     }
 
     @Override
@@ -82,9 +83,10 @@ public class PayChromeClient extends WebChromeClient {
         b2.setView(input)
                 .setPositiveButton("确定", new PromptOkListener(this, result, input))
                 .setNeutralButton("取消", new PromptCancelListener(this, result));
+        b2.setOnCancelListener(new ConfirmDismissListener(this, result));
         b2.setOnKeyListener(new PromptKeyListener(this));
         b2.create().show();
-        return super.onJsPrompt(view, url, message, defaultValue, result);
+        return true;
     }
 
     @Override
@@ -110,7 +112,7 @@ public class PayChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        this.filePathCallback = filePathCallback;
+        PayChromeClient.filePathCallback = filePathCallback;
         openFileChooser();
         return true;
     }
@@ -120,6 +122,17 @@ public class PayChromeClient extends WebChromeClient {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         ((Activity) context).startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+    }
+
+    /**
+     * 把选图结果交给页面（取消时为空），页面才能上传并再次选图
+     */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 10000 && filePathCallback != null) {
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            filePathCallback = null;
+        }
     }
 
 

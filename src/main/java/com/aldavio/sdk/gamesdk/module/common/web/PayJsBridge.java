@@ -13,12 +13,16 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.aldavio.sdk.http.api.ApiUrls;
 import com.aldavio.sdk.msdk.model.init.SDKDataConfig;
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class PayJsBridge {
     public WebView webView;
@@ -71,25 +75,29 @@ public class PayJsBridge {
     @JavascriptInterface
     public void installApp(String apkPath) {
         logCall("installApp");
-        AppUtils.installApp(activity, apkPath);
+        if (isSdkPage()) {
+            AppUtils.installApp(activity, apkPath);
+        }
     }
 
     @JavascriptInterface
     public void launchApp(String pkgName) {
         logCall("launchApp");
-        AppUtils.launchApp(activity, pkgName);
+        if (isSdkPage()) {
+            AppUtils.launchApp(activity, pkgName);
+        }
     }
 
     @JavascriptInterface
     public String getMacAddress() {
         logCall("getMacAddress");
-        return SDKDataConfig.getDeviceMac(activity);
+        return isSdkPage() ? SDKDataConfig.getDeviceMac(activity) : "";
     }
 
     @JavascriptInterface
     public String getDeviceIMEI() {
         logCall("getDeviceIMEI");
-        return SDKDataConfig.getDeviceIMEI(activity);
+        return isSdkPage() ? SDKDataConfig.getDeviceIMEI(activity) : "";
     }
 
     @JavascriptInterface
@@ -150,7 +158,12 @@ public class PayJsBridge {
         intent.setAction(Intent.ACTION_VIEW);
         Uri data = Uri.parse("mailto:" + mail);
         intent.setData(data);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showToast("没有找到可用的应用");
+        }
     }
 
     @JavascriptInterface
@@ -160,7 +173,12 @@ public class PayJsBridge {
         intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + mobile);
         intent.setData(data);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showToast("没有找到可用的应用");
+        }
     }
 
     @JavascriptInterface
@@ -173,7 +191,7 @@ public class PayJsBridge {
     public String getSdkDeviceID(){
         logCall("getSdkDeviceID");
         ApkUtils util=new ApkUtils(activity);
-        return util.getDeviceId();
+        return isSdkPage() ? util.getDeviceId() : "";
     }
 
     // ---------------------------------------接口区分线------------------------------------------
@@ -224,6 +242,26 @@ public class PayJsBridge {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 当前页面是否为SDK服务器自己的页面（与初始化地址主机相同），安装、启动应用和设备标识只给这些页面
+     */
+    private boolean isSdkPage() {
+        // WebView 只能在UI线程读取地址，JS接口却在自己的线程被调用
+        FutureTask<String> pageUrl = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        activity.runOnUiThread(pageUrl);
+        try {
+            String host = Uri.parse(pageUrl.get()).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(ApiUrls.initUrl).getHost());
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -53,7 +53,12 @@ public class PayWebViewClient extends WebViewClient{
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.DIAL");
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    showToast(context,"没有找到可用的应用");
+                }
             }else if(url.startsWith("qq:")){
                 String qq = url.substring(3);
                 openQq(qq);
@@ -67,7 +72,12 @@ public class PayWebViewClient extends WebViewClient{
             }else if(url.startsWith("mailto:")){
                 Uri mailUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, mailUri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    showToast(context,"没有找到可用的应用");
+                }
             }else if(url.startsWith(wechatH5Scheme)){
                 //先判断是否安装微信
                 if(AppUtils.isInstallApp(context,"com.tencent.mm")){
