@@ -1,8 +1,8 @@
 /*
  * Stand-in for the com.brsdk.android channel SDK (not the real one): it shows no screens and answers every call
  * through the listener, posted on the main looper as the SDK does, never from inside the call. Pay answers unpaid
- * (cancel) unless a test's own setPaid(true) says otherwise; logoutFromScreen() is the player logging out on the
- * channel's own screen.
+ * (cancel) unless a test's own setPaid(true) says otherwise; login answers cancel after a test's setLoginCancelled(true);
+ * logoutFromScreen() is the player logging out on the channel's own screen.
  */
 package com.brsdk.android.core;
 
@@ -30,6 +30,7 @@ public class BRSdkApi {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BREventListener listener;
     private boolean paid;
+    private boolean loginCancelled;
 
     public static BRSdkApi getInstance() {
         return INSTANCE;
@@ -42,6 +43,11 @@ public class BRSdkApi {
     /** Test hook: whether the next pays go through (true) or are cancelled (false, the default). */
     public void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    /** Test hook: whether the player closes the next login windows (true) or logs in (false, the default). */
+    public void setLoginCancelled(boolean loginCancelled) {
+        this.loginCancelled = loginCancelled;
     }
 
     /** Test hook: the player logs out on the channel's own screen. */
@@ -58,8 +64,8 @@ public class BRSdkApi {
     }
 
     public void onLogin() {
-        BRSdkUser user = new BRSdkUser(UID, UUID.randomUUID().toString());
-        handler.post(() -> listener.onLoginFinished(new BRSdkState(Code.success), user));
+        BRSdkUser user = loginCancelled ? null : new BRSdkUser(UID, UUID.randomUUID().toString());
+        handler.post(() -> listener.onLoginFinished(new BRSdkState(user == null ? Code.cancel : Code.success), user));
     }
 
     public void onLogout() {

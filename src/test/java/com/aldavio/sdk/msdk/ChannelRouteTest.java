@@ -38,6 +38,14 @@ public class ChannelRouteTest extends FacadeTest {
         assertEquals("请登录之后再发起支付", ShadowToast.getTextOfLatestToast());
         assertTrue(answers.got.isEmpty());
 
+        // the player closes the channel's login window: the game hears of it
+        BRSdkApi.getInstance().setLoginCancelled(true);
+        later();
+        sdk.login(activity, answers);
+        later();
+        assertEquals("205 取消登陆", await(answers));
+        BRSdkApi.getInstance().setLoginCancelled(false);
+
         later();
         sdk.login(activity, answers);
         later();

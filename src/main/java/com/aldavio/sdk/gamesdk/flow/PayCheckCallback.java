@@ -30,12 +30,13 @@ class PayCheckCallback implements FTHttpClient.HttpCallback {
 
     @Override
     public void onFail(int i, String s) {
+        listener.onFail(i, s);
     }
 
     @Override
     public void onSuccess(HttpResponse httpResponse) {
 
-        // Any code other than 200 ends silently, and no callback reaches the listener.
+        // Any code other than 200 fails the listener with the server's code and message.
         if (httpResponse.getCode() == 200) {
             try {
                 JSONObject object = new JSONObject(httpResponse.getBody());
@@ -64,6 +65,8 @@ class PayCheckCallback implements FTHttpClient.HttpCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            listener.onFail(httpResponse.getCode(), httpResponse.getMessage());
         }
     }
 

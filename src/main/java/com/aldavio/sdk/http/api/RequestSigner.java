@@ -13,6 +13,7 @@ import com.aldavio.sdk.msdk.utils.app.AppUtils;
 import com.aldavio.sdk.msdk.utils.app.DeviceIdentifiers;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -212,17 +213,17 @@ public class RequestSigner {
 
 
     /**
-     * 生成请求连接参数。
+     * 生成请求连接参数，值经过URL编码。
      * A=a&B=b&C=c
      */
-    public static String buildQueryString(HashMap<String, String> params) {
+    public static String buildQueryString(HashMap<String, String> params) throws IOException {
         if (params == null) {
             return null;
         }
         StringBuilder result = new StringBuilder();
         Set<Map.Entry<String, String>> entrySet = params.entrySet();
         for (Map.Entry<String, String> entry : entrySet) {
-            result.append(entry.getKey() + "=" + entry.getValue() + "&");
+            result.append(entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&");
         }
         String resultString = result.toString();
         resultString = resultString.substring(0, resultString.lastIndexOf("&"));

@@ -36,9 +36,10 @@ class PayHttpCallback implements FTHttpClient.HttpCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        // isPay is set on both failure and success paths, and a transport failure sends nothing to
-        // the listener.
+        // isPay is set on both failure and success paths, and a transport failure reaches the
+        // listener with its code.
         this.platform.isPay = true;
+        this.listener.onFail(code, msg);
     }
 
     @Override

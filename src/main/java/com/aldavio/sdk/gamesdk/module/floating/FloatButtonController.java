@@ -33,7 +33,8 @@ public class FloatButtonController extends FloatButtonBase {
 
     public void showFloat(Context context) {
         this.context = context;
-        if (menuDialog == null) {
+        // 菜单跟着当前的 Activity，换了 Activity（重建或新开）就重新创建
+        if (menuDialog == null || menuDialog.context != context) {
             menuDialog = new FloatMenuDialog(context);
         }
 
@@ -41,7 +42,6 @@ public class FloatButtonController extends FloatButtonBase {
 
             if (!menuDialog.isShowing()) {
                 if (!isAdded) {
-                    isAdded = true;
                     addFloatView(context);
                 }
             }
@@ -75,6 +75,7 @@ public class FloatButtonController extends FloatButtonBase {
             floatView.setOnClickListener(clickListener);
 
             windowManager.addView(floatView, layoutParams);
+            isAdded = true;
 
             handler.sendEmptyMessageDelayed(0, 100);
         }

@@ -28,6 +28,9 @@ class PayHandler extends Handler {
         if (payDialog.isShowing()) {
             payDialog.dismiss();
             FloatButtonController.getInstance().showFloat(payDialog.context);
+        } else {
+            // 支付页已关闭，结果已经给过（如页面报了成功后再确认退出），不再回调
+            return;
         }
 
         switch (msg.what) {

@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide wrapper around OkGo. The first context passed in is the only one kept, and later
- * getInstance calls ignore their argument.
+ * Process-wide wrapper around OkGo. The OkGo setup keeps the first context; a later getInstance call
+ * with another Activity makes that Activity the one the loading dialog and toasts use.
  */
 public class FTHttpClient {
 
@@ -45,6 +45,13 @@ public class FTHttpClient {
      * locked path, which is harmless.
      */
     public static FTHttpClient getInstance(Context context) {
+        // A finished first Activity must not keep the dialog: it is rebuilt on the newest one, unless
+        // it is showing now (its request then still hides it).
+        if (mHttpClient != null && context instanceof Activity && context != mHttpClient.mContext
+                && (mHttpClient.dialog == null || !mHttpClient.dialog.isShowing())) {
+            mHttpClient.mContext = context;
+            mHttpClient.dialog = null;
+        }
         return mHttpClient == null ? init(context) : mHttpClient;
     }
 
@@ -99,7 +106,7 @@ public class FTHttpClient {
                     final FTHttpClient.HttpCallback callback, boolean isShowDialog) {
         printLog("调用get方法");
 
-        // The dialog is rebuilt if it was cleared, using the stored first context.
+        // The dialog is rebuilt if it was cleared, using the stored newest context.
         if (dialog == null) {
             dialog = new LoadingDialog(mContext);
         }

@@ -38,7 +38,7 @@ class PostCallback extends StringCallback {
         LogUtil.w("response: > " + response.getException().toString());
         // Every transport failure reports code 203, whatever the underlying exception was.
         callback.onFail(203, "服务器请求失败");
-        // The toast uses the client's stored first context.
+        // The toast uses the context the client keeps (its newest Activity).
         ToastUtils.showToast(client.mContext, "服务器请求失败");
     }
 }

@@ -43,8 +43,7 @@ public class WebSocketClient {
 
     /**
      * Only the last call's context and client are kept. If building the signed URL throws
-     * IOException, request stays null (or keeps its previous value) and connect is then handed
-     * that request.
+     * IOException, request is cleared and connect then opens nothing.
      */
     public void init(Context context) {
         this.context = context;
@@ -60,15 +59,19 @@ public class WebSocketClient {
             request = new Request.Builder().get().url(url).build();
         } catch (IOException e) {
             e.printStackTrace();
+            request = null;
         };
     }
 
     /**
-     * A second call opens a new socket and keeps only the newest one in webSocket. Any earlier
-     * socket stays open and can no longer be closed through disconnect.
+     * A second call first closes the earlier socket, so webSocket always holds the one open
+     * socket that disconnect closes.
      */
     public void connect() {
-        webSocket = client.newWebSocket(request, new WebSocketEventListener(this));
+        disconnect();
+        if (request != null) {
+            webSocket = client.newWebSocket(request, new WebSocketEventListener(this));
+        }
     }
 
     /**

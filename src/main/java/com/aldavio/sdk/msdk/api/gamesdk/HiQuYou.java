@@ -97,12 +97,15 @@ public class HiQuYou extends Platform {
 
                     String uid = brSdkUser.getUid();
 
-                    // Only uid and token are used; a failed login is logged and nothing is
-                    // reported.
+                    // Only uid and token are used; a failed or cancelled login is reported to the
+                    // login listener.
                     loginToServer(uid, appToken);
 
+                } else if (state.getCode() == BRSdkState.Code.cancel) {
+                    loginListener.onFail(205, "取消登陆");
                 } else {
                     LogUtil.w("hiquyou 登录失败");
+                    onLoginFail("登录失败");
                 }
             }
 
