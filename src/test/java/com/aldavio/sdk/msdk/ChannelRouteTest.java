@@ -11,7 +11,6 @@ import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import com.brsdk.android.core.BRSdkApi;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -72,11 +71,13 @@ public class ChannelRouteTest extends FacadeTest {
         assertEquals("ok", await(answers));
         assertEquals(2, SimServer.orders.size());
 
+        // each report waits for the last: the server could take concurrent ones in any order
         sdk.createRoleInfo(role("1"));
+        waitFor(() -> SimServer.logs.contains("role_info create 100008"));
         sdk.enterGameInfo(role("1"));
+        waitFor(() -> SimServer.logs.contains("role_info enter 100008"));
         sdk.upgradeRoleInfo(role("2"));
-        waitFor(() -> SimServer.logs.containsAll(Arrays.asList(
-                "role_info create 100008", "role_info enter 100008", "role_info up_level 100008")));
+        waitFor(() -> SimServer.logs.contains("role_info up_level 100008"));
         assertEquals("2", SimServer.roles.get("100008").optString("roleLevel"));
 
         BRSdkApi.getInstance().logoutFromScreen();

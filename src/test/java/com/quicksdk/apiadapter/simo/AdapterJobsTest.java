@@ -10,8 +10,6 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 
-import java.util.Arrays;
-
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -37,12 +35,14 @@ public class AdapterJobsTest extends HostTest {
         assertEquals("1", user.getRealName());
 
         GameRoleInfo role = role();
+        // each report waits for the last: the server could take concurrent ones in any order
         factory.adtUser().setGameRoleInfo(activity, role, true);
+        waitFor(() -> SimServer.logs.contains("role_info create 100008"));
         factory.adtUser().setGameRoleInfo(activity, role, false);
+        waitFor(() -> SimServer.logs.contains("role_info enter 100008"));
         role.setGameRoleLevel("2");
         factory.adtUser().setGameRoleInfo(activity, role, false);
-        waitFor(() -> SimServer.logs.containsAll(Arrays.asList(
-                "role_info create 100008", "role_info enter 100008", "role_info up_level 100008")));
+        waitFor(() -> SimServer.logs.contains("role_info up_level 100008"));
         assertEquals("2", SimServer.roles.get("100008").optString("roleLevel"));
 
         later();
