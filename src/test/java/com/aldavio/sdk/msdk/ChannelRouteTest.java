@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.aldavio.sdk.http.api.ApiUrls;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import com.brsdk.android.core.BRSdkApi;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.GameServer;
 import stub.server.SimServer;
 
 /** The HiQuYou route (server cdata flag not "1"): each job as a game calls it, through the channel SDK and the server. */
@@ -53,6 +55,19 @@ public class ChannelRouteTest extends FacadeTest {
         later();
         assertEquals("ok", await(answers));
         assertNotEquals(token, answers.bundle.getString("login_token"));
+        // user info without a password logs in; a reply without user info fails: the game hears each
+        SimServer.accounts.get("ch" + BRSdkApi.UID).remove("pwd");
+        later();
+        sdk.changeAccount(activity, answers);
+        later();
+        assertEquals("ok", await(answers));
+        String url = ApiUrls.channelLoginUrl;
+        ApiUrls.channelLoginUrl = GameServer.url("/sim/dev_init");
+        later();
+        sdk.changeAccount(activity, answers);
+        later();
+        assertEquals("203 登录异常", await(answers));
+        ApiUrls.channelLoginUrl = url;
 
         later();
         sdk.pay(activity, payInfo(), answers);

@@ -164,10 +164,10 @@ public class AccountStore {
 		try {
 			File accountsFile = getConfigFile(context,getAccountFileName(context));
 			if (accountsFile.exists()) {
-				FileWriter fw = new FileWriter(accountsFile.getAbsolutePath(), false);
-				String string = accountsToJson(accounts);
-				fw.write(new ApkUtils(context).encryptRaw(string, dataFolderName));
-				fw.close();
+				try (FileWriter fw = new FileWriter(accountsFile.getAbsolutePath(), false)) {
+					String string = accountsToJson(accounts);
+					fw.write(new ApkUtils(context).encryptRaw(string, dataFolderName));
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -192,9 +192,9 @@ public class AccountStore {
 				File accountsFile = getConfigFile(context,getAccountFileName(context));
 				if (accountsFile.exists()) {
 					String string = accountsToJson(userInfos);
-					FileWriter fw = new FileWriter(accountsFile.getAbsolutePath(), false);
-					fw.write(new ApkUtils(context).encryptRaw(string, dataFolderName));
-					fw.close();
+					try (FileWriter fw = new FileWriter(accountsFile.getAbsolutePath(), false)) {
+						fw.write(new ApkUtils(context).encryptRaw(string, dataFolderName));
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -45,9 +45,10 @@ public class ApkUtils {
         Properties properties;
         try {
             AssetManager am = ctx.getResources().getAssets();
-            InputStream is = am.open(filename);
-            properties = new Properties();
-            properties.load(is);
+            try (InputStream is = am.open(filename)) {
+                properties = new Properties();
+                properties.load(is);
+            }
         } catch (IOException e) {
             return null;
         }
@@ -223,7 +224,7 @@ public class ApkUtils {
                 index2 = number2[1] + 1;
             }
         }
-        if (index1 == version1.length() && index2 == version2.length()) {
+        if (index1 >= version1.length() && index2 >= version2.length()) {
             return 0;
         }
         return (index1 < version1.length()) ? 1 : -1;

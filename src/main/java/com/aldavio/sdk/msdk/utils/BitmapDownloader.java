@@ -42,9 +42,10 @@ class BitmapDownloader extends Thread {
 					if (!file1.exists()) {
 						file1.mkdirs();
 					}
-					String pathName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+					String pathName = ApkUtils.md5(url);
 
-					picFile = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
+					//先写入临时文件，下载完成后再改名，查找时不会找到未下载完的文件
+					picFile = File.createTempFile(pathName, null, file1);
 					if (!picFile.exists()) {
 						picFile.createNewFile();
 					}
@@ -58,6 +59,7 @@ class BitmapDownloader extends Thread {
 
 					fileOutputStream.close();
 					inputStream.close();
+					picFile.renameTo(new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName));
 					bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
 				} else {
 					bitmap = BitmapFactory.decodeStream(inputStream);

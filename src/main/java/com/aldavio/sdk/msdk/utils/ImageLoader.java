@@ -9,18 +9,20 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 //从http地址加载图片
 public class ImageLoader {
 	private Context context;
-	HashMap<String, SoftReference<Bitmap>> cache;
+	Map<String, SoftReference<Bitmap>> cache;
 
 	public ImageLoader(Context context) {
 		this.context = context;
-		cache = new HashMap<String, SoftReference<Bitmap>>();//当cache中的Bitmap没有被引用时Bitmap会别虚拟机回收
+		cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());//下载线程也写入，需同步；当cache中的Bitmap没有被引用时Bitmap会别虚拟机回收
 	}
 
 	public interface BitmapCallback {
@@ -39,7 +41,7 @@ public class ImageLoader {
 			if ((bitmapPath.lastIndexOf("/") == -1) || (bitmapPath.lastIndexOf(".") == -1)) {
 				return null;
 			}
-			String pathName = bitmapPath.substring(bitmapPath.lastIndexOf("/") + 1, bitmapPath.lastIndexOf("."));
+			String pathName = ApkUtils.md5(bitmapPath);//按完整地址命名，不同地址同名图片不互相覆盖
 			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/");
 			if (!file.exists()) {
 				file.mkdirs();

@@ -35,6 +35,7 @@ public class LoadingDialog extends Dialog {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(LayoutUtil.getIdByName("sim_progress_dialog", "layout", context), null);
 		messageView = (TextView) layout.findViewById(LayoutUtil.getIdByName("msg", "id", context));
+		setMessage(message);
 		setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
 	}

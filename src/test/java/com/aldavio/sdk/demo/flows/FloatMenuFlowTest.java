@@ -15,6 +15,9 @@ import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.utils.ZipString;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.SimServer;
 
 /**
  * The floating button after login opens the menu; its tabs load the server's user, gift, service and more pages; the
@@ -38,6 +41,11 @@ public class FloatMenuFlowTest extends DemoGame {
         }
 
         FloatMenuDialog.WebJsBridge page = (FloatMenuDialog.WebJsBridge) shadowOf(webView()).getJavascriptInterface("androidUtils");
+        // the service page's 联系客服 without QQ installed: the number is copied, nothing is started
+        tap("sim_float_service_bt");
+        page.openQQ(SimServer.kfQq);
+        assertEquals("已复制QQ号码到剪贴板", ShadowToast.getTextOfLatestToast());
+        tap("sim_float_account_bt");
         page.changePassword("newpass1");
         assertEquals("newpass1", ZipString.zipString2Json(LoginDataConfig.getAccountPwd(demo)));
 

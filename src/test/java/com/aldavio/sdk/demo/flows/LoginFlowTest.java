@@ -55,5 +55,13 @@ public class LoginFlowTest extends DemoGame {
         waitFor(() -> !token().equals(before));
         assertTrue(status().contains(token()));
         assertNull(view("sim_login_pb_userPhone"));
+
+        // a verified player whose user info has no age still logs in
+        SimServer.accounts.get(account).put("identify", "0").remove("age");
+        String verified = token();
+        later();
+        tap("loginBtn");
+        waitFor(() -> !token().equals(verified));
+        assertTrue(status().contains(token()));
     }
 }

@@ -16,7 +16,7 @@ class AutoLoginCallback implements FTHttpClient.HttpCallback{
     @Override
     public void onFail(int code, String msg) {
 
-        if (dialog.loginDialog.isShowing() || dialog.context == null || dialog.loginDialog == null) {
+        if (dialog.context == null || dialog.loginDialog == null || dialog.loginDialog.isShowing()) {
             return;
         }
         dialog.loginDialog.show();

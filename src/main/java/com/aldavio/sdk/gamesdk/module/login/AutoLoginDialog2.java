@@ -83,7 +83,7 @@ public class AutoLoginDialog2 extends Dialog {
 
     protected static WindowManager getWindowManager(Context context){
         if (windowManager == null) {
-            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         return windowManager;
     }

@@ -45,8 +45,8 @@ public class PermissionManager {
      */
     private List<String> requesPermissionLists = new ArrayList<String>();
     /**
-     * Denied permissions to request. It is never cleared, so entries from earlier rounds stay in
-     * it and are requested again later.
+     * Denied permissions to request. It is filled anew on each onRunPermission call, so entries
+     * from earlier rounds are not requested again.
      */
     private List<String> permissionLists = new ArrayList<String>();
     /**
@@ -181,6 +181,7 @@ public class PermissionManager {
         showLog("PermissionManager onRequestRunPermission , requesPermissionLists : "
                 + requesPermissionLists.toString());
 
+        permissionLists.clear();
         for (String permisson : requesPermissionLists) {
             if (ContextCompat.checkSelfPermission(curActivity, permisson) == PackageManager.PERMISSION_GRANTED) {
                 continue;

@@ -57,6 +57,7 @@ public class GameInitHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFail(203, "初始化异常");
             }
         } else {
             listener.onFail(203, response.getMessage());
@@ -67,24 +68,24 @@ public class GameInitHandler {
         try {
             JSONObject apiJson = new JSONObject(api);
             //日志类api
-            JSONObject logUrls = apiJson.getJSONObject("logs");
+            JSONObject logUrls = apiJson.optJSONObject("logs");
             //用户类api
-            JSONObject userUrls = apiJson.getJSONObject("user");
+            JSONObject userUrls = apiJson.optJSONObject("user");
             //订单类api
-            JSONObject payUrls = apiJson.getJSONObject("pay");
+            JSONObject payUrls = apiJson.optJSONObject("pay");
             //浮球类api
-            JSONObject ballUrls = apiJson.getJSONObject("ball");
+            JSONObject ballUrls = apiJson.optJSONObject("ball");
             //其他类api
-            JSONObject otherUrls = apiJson.getJSONObject("other");
+            JSONObject otherUrls = apiJson.optJSONObject("other");
             //h5
-            JSONObject h5Urls = apiJson.getJSONObject("h5");
+            JSONObject h5Urls = apiJson.optJSONObject("h5");
 
             //地址map
             Map<String, String> actionUrlMap = ApiUrls.actionUrlMap;
             for (String action : actionUrlMap.keySet()) {
                 //日志类api
 
-                if (!logUrls.isNull(action)  && !apiJson.isNull("logs")) {
+                if (!apiJson.isNull("logs") && !logUrls.isNull(action)) {
                     String url = logUrls.getString(action);
                     if ("dev_init".equals(action)) {
                         ApiUrls.devInitUrl = url;
@@ -108,7 +109,7 @@ public class GameInitHandler {
                 }
 
                 //用户类api
-                if (!userUrls.isNull(action) && !apiJson.isNull("user")) {
+                if (!apiJson.isNull("user") && !userUrls.isNull(action)) {
                     String url = userUrls.getString(action);
                     if ("login".equals(action)) {
                         ApiUrls.loginUrl = url;
@@ -165,7 +166,7 @@ public class GameInitHandler {
                 }
 
                 //订单类api
-                if (!payUrls.isNull(action) && !apiJson.isNull("pay")) {
+                if (!apiJson.isNull("pay") && !payUrls.isNull(action)) {
                     String url = payUrls.getString(action);
                     if ("order_center".equals(action)) {
                         ApiUrls.orderCenterUrl = url;
@@ -186,7 +187,7 @@ public class GameInitHandler {
                 }
 
                 //浮球类api
-                if (!ballUrls.isNull(action) && !apiJson.isNull("ball")) {
+                if (!apiJson.isNull("ball") && !ballUrls.isNull(action)) {
                     String url = ballUrls.getString(action);
                     if ("gifts_center".equals(action)) {
                         ApiUrls.giftsCenterUrl = url;
@@ -207,7 +208,7 @@ public class GameInitHandler {
                 }
 
                 //其他类api
-                if (!otherUrls.isNull(action) && !apiJson.isNull("other")) {
+                if (!apiJson.isNull("other") && !otherUrls.isNull(action)) {
                     String url = otherUrls.getString(action);
                     if ("user_agreement".equals(action)) {
                         ApiUrls.userAgreementUrl = url;
@@ -216,7 +217,7 @@ public class GameInitHandler {
                 }
 
                 //h5
-                if (!h5Urls.isNull(action) && !apiJson.isNull("h5")) {
+                if (!apiJson.isNull("h5") && !h5Urls.isNull(action)) {
                     String url = h5Urls.getString(action);
                     if ("game_url".equals(action)) {
                         SDKConstant.GAME_URL = url;

@@ -56,7 +56,7 @@ public class LoginResultHandler {
                 String binf = uinfoJson.getString("bind_info");
                 String nickName = uinfoJson.getString("nick_name");
                 String identify = uinfoJson.getString("identify");
-                String age = uinfoJson.optString("age");
+                int age = uinfoJson.optInt("age");
                 String real_name = uinfoJson.optString("real_name");
                 String id_number = uinfoJson.optString("id_number");
 
@@ -136,7 +136,7 @@ public class LoginResultHandler {
                         realNameDialog.show();
                         realNameDialog.showAntiAddictionContent();
                     }
-                    if (identify.equals("0") && Integer.parseInt(age) < 18) {
+                    if (identify.equals("0") && age < 18) {
                         GameConfig.certStatus = "0";
                         SdkApiClient apiClient = new SdkApiClient(context);
                         apiClient.checkLoginToken(new CertCheckCallback(context));
@@ -161,6 +161,9 @@ public class LoginResultHandler {
                 FloatButtonController.getInstance().showFloat(context);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail(203, "登录异常");
+                }
             }
         } else {
             HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);

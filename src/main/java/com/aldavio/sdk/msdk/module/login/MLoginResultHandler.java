@@ -48,7 +48,7 @@ public class MLoginResultHandler {
                 String binf = uinfoJson.getString("bind_info");
                 String nickName = uinfoJson.getString("nick_name");
                 String identify = uinfoJson.getString("identify");
-                String age = uinfoJson.getString("age");
+                int age = uinfoJson.optInt("age");
 
                 //保存用户相关数据
                 LoginDataConfig.setLoginToken(context, modelJson.getString("access_token"));
@@ -91,17 +91,16 @@ public class MLoginResultHandler {
                 }
 
                 if (!uinfoJson.isNull("pwd")) {
+                    UserInfoBean userInfoBean = new UserInfoBean();
+                    userInfoBean.setVname(vname);
+                    String json = uinfoJson.getString("pwd");
+                    userInfoBean.setPwd(json);
+                    LoginDataConfig.setAccountUname(context, vname);
+                    LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(userInfoBean.getPwd()));
+
+                    userInfoBean.setUname(uname);
+                    new AccountStore(context).saveAccount(context, userInfoBean);
                 }
-
-                UserInfoBean userInfoBean = new UserInfoBean();
-                userInfoBean.setVname(vname);
-                String json = uinfoJson.getString("pwd");
-                userInfoBean.setPwd(json);
-                LoginDataConfig.setAccountUname(context, vname);
-                LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(userInfoBean.getPwd()));
-
-                userInfoBean.setUname(uname);
-                new AccountStore(context).saveAccount(context, userInfoBean);
                 LogUtil.w("isShowCertView === " + GameConfig.showCertView);
 
                 // 判断是否显示认证
@@ -114,7 +113,7 @@ public class MLoginResultHandler {
                         realNameDialog.show();
                         realNameDialog.showRealName();
                     }
-                    if (identify.equals("0") && Integer.parseInt(age) < 18) {
+                    if (identify.equals("0") && age < 18) {
                         GameConfig.certStatus = "0";
                         SdkApiClient apiClient = new SdkApiClient(context);
                         apiClient.checkLoginToken(new CertCheckFallbackCallback(context));
@@ -136,9 +135,14 @@ public class MLoginResultHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail(203, "登录异常");
+                }
             }
         } else {
-            listener.onFail(203, httpResponse.b());
+            if (listener != null) {
+                listener.onFail(203, httpResponse.b());
+            }
             ToastUtils.showToast(context, httpResponse.b());
         }
     }

@@ -80,9 +80,9 @@ public class AppUtils {
      * @param packageName The name of the package.
      */
     public static void launchApp(Context context, final String packageName) {
-        // A blank name is ignored without error. A package with no launch intent still reaches
-        // startActivity with a null intent.
-        if (!isSpace(packageName)) {
+        // A blank name, or a package with no launch intent (not installed), is ignored without
+        // error.
+        if (isInstallApp(context, packageName)) {
             context.startActivity(getLaunchAppIntent(context, packageName));
         }
     }

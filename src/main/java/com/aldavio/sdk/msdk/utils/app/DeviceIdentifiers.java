@@ -115,7 +115,7 @@ public class DeviceIdentifiers {
         Random random = new Random(System.currentTimeMillis());
         String str = "";
         for (int index = 0; index < len; index++) {
-            str += random.nextInt(9);
+            str += random.nextInt(10);
         }
         return str;
     }
