@@ -24,6 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.SimServer;
 
 /**
  * The floating button after login opens the menu; its tabs load the server's user, gift, service and more pages; the
@@ -62,6 +65,10 @@ public class FloatMenuFlowTest extends DemoGame {
         assertFalse(page.getMacAddress().isEmpty());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example/faq");
         assertEquals("", page.getMacAddress());
+        // the service page's 联系客服 without QQ installed: the number is copied, nothing is started
+        tap("sim_float_service_bt");
+        page.openQQ(SimServer.kfQq);
+        assertEquals("已复制QQ号码到剪贴板", ShadowToast.getTextOfLatestToast());
         tap("sim_float_account_bt");
         page.changePassword("newpass1");
         assertEquals("newpass1", ZipString.zipString2Json(LoginDataConfig.getAccountPwd(demo)));
