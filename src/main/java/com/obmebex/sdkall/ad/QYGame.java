@@ -41,6 +41,8 @@ public class QYGame {
     public static AdCallBack adv_callBack;
     public static String adv_msg;
     public static String position;
+    // 所请求的广告位ID，请求失败时交给 onError
+    public static String adv_id;
 
 
     /**
@@ -68,6 +70,7 @@ public class QYGame {
         adv_msg=Adv_msg;
         adv_callBack=adCallBack;
         position=TextAreaBottom;
+        adv_id=extend;
         HashMap<String, Object> hashMap1 = new HashMap<>();
         hashMap1.put("advSpaceId", extend);
         hashMap1.put("advType", type);

@@ -43,6 +43,8 @@ public class HeartManager {
 		access_token = accesstoken;
 		sendMessage("login", context);
 
+		if (timer != null)
+			timer.cancel();// 关闭上一次登录的心跳线程
 		timer = new Timer(true);// daemon线程
 		context.getSharedPreferences("cof", Context.MODE_PRIVATE);
 		try {
@@ -56,7 +58,8 @@ public class HeartManager {
 				sendMessage("alive", context);
 			}
 		};
-		timer.schedule(task, period * 1000, period * 1000);
+		if (period > 0) // 没有心跳间隔时不发 alive
+			timer.schedule(task, period * 1000, period * 1000);
 
 	}
 

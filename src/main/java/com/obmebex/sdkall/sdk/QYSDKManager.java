@@ -138,6 +138,7 @@ public class QYSDKManager {
 	public void recycle() {
 		SharedPreferencesUtils.setBoolean(mContext, "dq",
 				"cmge_isLogin", false);
+		XXwanAppService.isLogin = false;
 		Intent intent = new Intent(mContext, XXwanAppService.class);
 		mContext.stopService(intent);
 		Logger.d(CLASS_NAME, "退出后---》");

@@ -99,6 +99,7 @@ public class UserDeclare {
 
 			SharedPreferences sp = context.getSharedPreferences("serverid", 0);
 			sp.edit().putString("serverid", serverid).commit();
+			user.setServerid(serverid);
 
 		}
 	}
@@ -110,6 +111,7 @@ public class UserDeclare {
 
 			SharedPreferences sp = context.getSharedPreferences("serverName", 0);
 			sp.edit().putString("serverName", serverName).commit();
+			user.setServerName(serverName);
 
 		}
 	}
@@ -121,6 +123,7 @@ public class UserDeclare {
 
 			SharedPreferences sp = context.getSharedPreferences("role", 0);
 			sp.edit().putString("role", role).commit();
+			user.setRolename(role);
 
 		}
 	}
@@ -132,6 +135,7 @@ public class UserDeclare {
 
 			SharedPreferences sp = context.getSharedPreferences("roleid", 0);
 			sp.edit().putString("roleid", roleid).commit();
+			user.setRoleid(roleid);
 
 		}
 	}

@@ -2,6 +2,7 @@ package com.obmebex.sdkall.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +29,13 @@ import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
 import com.obmebex.sdkall.sdk.ui.LoginLayout;
 import com.obmebex.sdkall.sdk.ui.RegistLayout;
+import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
 import com.obmebex.sdkall.sdk.util.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -54,7 +58,7 @@ import stub.server.GameServer;
 public class QianyouTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Object> answers = new ArrayList<>();
+    private final List<Object> answers = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> demo;
 
     @Before
@@ -79,6 +83,10 @@ public class QianyouTest {
         waitFor(() -> UserManager.currentUser != null);
         String name = UserManager.currentUser.getUsername();
         assertTrue(texts(login).contains(name));
+        tap(byText(login, "用户服务协议"));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        tap(views(agreement.getWindow().getDecorView(), new ArrayList<>()).stream().filter(view -> view instanceof ImageView).findFirst().get());
+        assertFalse(agreement.isShowing());
         tap(login.findViewById(RegistLayout.ID_REGIST));
         waitFor(() -> texts(demoView()).contains("注册成功"));
         assertTrue(texts(demoView()).contains("username=" + name));
@@ -94,9 +102,16 @@ public class QianyouTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersRefusal() throws Exception {
-        typeLogin(account()[0], "wrong_pass");
-        waitFor(() -> texts(demoView()).contains("密码错误"));
+    public void wrongPasswordIsReportedAsAFailureWithTheServersRefusalAndNothingIsSaved() throws Exception {
+        String name = account()[0];
+        QYSDKManager.getInstance(demo.get()).showLoginView((code, obj) -> answers.add(code + " " + obj), 1);
+        edits(dialogView()).get(0).setText(name);
+        edits(dialogView()).get(1).setText("wrong_pass");
+        tap(byText(dialogView(), "登录"));
+        waitFor(() -> !answers.isEmpty() && "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(answers.get(0).toString().startsWith("-1 User [code=0, message=密码错误"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(UserDeclare.getUser(app));
     }
 
     @Test
@@ -130,6 +145,26 @@ public class QianyouTest {
                 demo.get().payListener, 2, GameServer.url(notify));
         tap(byText(dialogView(), "确认付款"));
         waitFor(() -> texts(demoView()).contains("支付流程完成") && ChannelServer.notifies().contains(notify));
+    }
+
+    @Test
+    public void chargeWithInvalidDataIsRefusedBeforeAnyPayment() throws Exception {
+        ChannelServer.setPaid(true);
+        QYSDKManager.getInstance(demo.get()).showPaymentView("S1201", "1100", "", "info", 6, 1,
+                (code, obj) -> answers.add(code), 2, "url");
+        tap(byText(dialogView(), "确认付款"));
+        waitFor(() -> !answers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(-36), answers);
+        assertEquals("roleName不能为空值", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycleEndsTheSavedLoginState() {
+        SharedPreferencesUtils.setBoolean(app, "dq", "cmge_isLogin", true);
+        assertTrue(XXwanAppService.isLogin(app));
+        QYSDKManager.getInstance(demo.get()).recycle();
+        assertFalse(XXwanAppService.isLogin(app));
     }
 
     @Test
@@ -170,6 +205,8 @@ public class QianyouTest {
         List<EditText> fields = edits(activity.getWindow().getDecorView());
         fields.get(0).setText(account[0]);
         fields.get(1).setText(account[1]);
+        fields.get(1).requestFocus();
+        assertEquals(InputType.TYPE_CLASS_TEXT, fields.get(1).getInputType() & InputType.TYPE_MASK_CLASS);
         tap(activity.findViewById(LoginLayout.ID_STARTLOGIN));
         assertEquals(account[0], UserManager.currentUser.getUsername());
         assertFalse(UserManager.currentUser.getAccesstoken().isEmpty());

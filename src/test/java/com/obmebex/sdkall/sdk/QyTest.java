@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -20,9 +21,11 @@ import android.view.View;
 
 import com.obmebex.sdkall.QYManager;
 import com.obmebex.sdkall.ad.QYGame;
+import com.obmebex.sdkall.ad.request.AdvApi;
 import com.obmebex.sdkall.ad.sdk.AdvQYRequest;
 import com.obmebex.sdkall.entity.QYPayInfo;
 import com.obmebex.sdkall.frame.HeartManager;
+import com.obmebex.sdkall.request.Api;
 import com.obmebex.sdkall.request.JsonCallBack;
 import com.obmebex.sdkall.sdk.activity.SplashActivity;
 import com.obmebex.sdkall.sdk.dialog.LoginDialog;
@@ -112,13 +115,47 @@ public class QyTest {
     }
 
     @Test
-    public void tokenCheckTheServerRefusesIsReportedAsALoginFailure() throws Exception {
+    public void tokenChecksTheServerRefusesAreReportedAsLoginFailuresAndLeaveNoSpinner() throws Exception {
         User user = new User();
         user.setUserid(new UserManager(app).quickLogin().getJSONObject("data").getString("userid"));
         user.setSign("forged");
-        ReflectionHelpers.<OnLoginListener>getField(QianYouRequest.getInstance(app), "loginListener").loginResult(0, user);
-        waitFor(() -> demoText().contains("登录验证失败"));
+        OnLoginListener listener = ReflectionHelpers.getField(QianYouRequest.getInstance(app), "loginListener");
+        listener.loginResult(0, user);
+        listener.loginResult(0, user); // a second check before the first is answered
+        waitFor(() -> demoText().split("登录验证失败", -1).length == 3);
         assertTrue(QyServer.logs.isEmpty());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void loginWithNoHeartbeatPeriodLogsInAndSendsTheLoginHeartbeat() throws Exception {
+        QyServer.heartbeat = 0;
+        try {
+            press(11);
+            waitFor(() -> "0".equals(JsonCallBack.heartbeat));
+            User user = new UserManager(app).parseJSON(new UserManager(app).quickLogin());
+            ReflectionHelpers.<OnLoginListener>getField(QianYouRequest.getInstance(app), "loginListener").loginResult(0, user);
+            waitFor(() -> QyServer.logs.contains("heartbeat " + user.getUsername() + " login"));
+            assertTrue(demoText().contains("CallbackInfo [userId=" + user.getUserid()));
+        } finally {
+            QyServer.heartbeat = 10;
+        }
+    }
+
+    @Test
+    public void serverThatCannotBeReachedIsReportedForTheTokenCheckAndTheAd() throws Exception {
+        String server = Api.SERVER_URL, ads = AdvApi.SERVER_URL;
+        Api.SERVER_URL = "http://127.0.0.1:1/qy/api?";
+        AdvApi.SERVER_URL = "http://127.0.0.1:1/qy/iaa?";
+        try {
+            ReflectionHelpers.<OnLoginListener>getField(QianYouRequest.getInstance(app), "loginListener").loginResult(0, new User());
+            waitFor(() -> demoText().contains("Failed to connect"));
+            press(19);
+            waitFor(() -> demoText().contains("广告错误 =YOUR_VIDEO_AD_ID"));
+        } finally {
+            Api.SERVER_URL = server;
+            AdvApi.SERVER_URL = ads;
+        }
     }
 
     @Test
@@ -196,6 +233,33 @@ public class QyTest {
     }
 
     @Test
+    public void twoVideosInARowAreBothClosedAfterTheirFiveSeconds() throws Exception {
+        press(19);
+        waitFor(() -> logCount("ad ad2-YOUR_VIDEO_AD_ID 3 null") == 1);
+        View first = ReflectionHelpers.getStaticField(AdvQYRequest.class, "iv");
+        press(19);
+        waitFor(() -> logCount("ad ad2-YOUR_VIDEO_AD_ID 3 null") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> logCount("ad ad2-YOUR_VIDEO_AD_ID 4 null") == 2);
+        assertNull(first.getParent());
+        assertNull(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "iv").getParent());
+    }
+
+    @Test
+    public void twoInterstitialsEachHaveTheirCloseAtTheRightThatClosesThatOne() throws Exception {
+        press(20);
+        waitFor(() -> logCount("ad ad4-YOUR_INTERSTITIAL_AD_ID 3 null") == 1);
+        View first = ReflectionHelpers.getStaticField(AdvQYRequest.class, "Interstitial_iv");
+        View firstClose = ReflectionHelpers.getStaticField(AdvQYRequest.class, "Interstitial_iv_close");
+        press(20);
+        waitFor(() -> logCount("ad ad4-YOUR_INTERSTITIAL_AD_ID 3 null") == 2);
+        assertEquals(((View) firstClose.getParent()).getWidth(), firstClose.getRight());
+        tap(firstClose);
+        assertNull(first.getParent());
+        assertTrue(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "Interstitial_iv").isAttachedToWindow());
+    }
+
+    @Test
     public void adReplyThatIsNotSuccessShowsTheServersMessage() throws Exception {
         QYGame.getInstace().Show_Ad(demo.get(), "3", "1", "复活", "SLOT", null);
         waitFor(() -> "没有该类型的广告".equals(ShadowToast.getTextOfLatestToast()));
@@ -209,6 +273,10 @@ public class QyTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         tap(byText(dialogView(), "确认付款"));
         return "QY" + (100000 + QyServer.orders.size());
+    }
+
+    private long logCount(String line) {
+        return QyServer.logs.stream().filter(line::equals).count();
     }
 
     private void press(int id) {

@@ -131,9 +131,10 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                                     Toast.makeText(activity, "广告id为空", Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
-                                // A missing data, advData or field key ends up here, and the ad
-                                // callback is never invoked.
+                                // A missing data, advData or field key ends up here, and the game
+                                // is told through onError.
                                 e.printStackTrace();
+                                QYGame.adv_callBack.onError(QYGame.adv_id);
                             }
                         } else {
                             // Throws if the message is null. An empty message shows no toast.
@@ -158,6 +159,9 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                     break;
                 default:
                     LogUtil.log("status:" + status);
+                    // 获取广告的请求失败时告诉游戏
+                    if (type == 8)
+                        QYGame.adv_callBack.onError(QYGame.adv_id);
                     break;
             }
 

@@ -89,7 +89,8 @@ public class AdvQYRequest {
 
     /**
      * Full-screen video placeholder added straight to the decor view. It uses the static iv and
-     * rootview, so a second video started before the first ends overwrites them.
+     * rootview, so a second video started before the first ends overwrites them; each timer
+     * removes the view its own window added.
      */
     static class LogoWindow {
         Activity con;
@@ -134,14 +135,15 @@ public class AdvQYRequest {
                 }
             });
             rootview.addView(iv);
+            final ViewGroup videoRoot = rootview;
+            final ImageView video = iv;
             // After 5000 ms the view is removed, matching the toast shown in Start_Adv. The order
             // is reward, then the "4" report, then onClose, so the game receives the reward before
             // the close.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    // This reads the static fields when the timer fires. If another video has
-                    // replaced iv, the newer view is the one removed.
-                    rootview.removeView(iv);
+                    // The view this window added, even if another video has replaced iv since.
+                    videoRoot.removeView(video);
 
                     callBack.onReward(AdvConstants.getInstance().getGameVideoId());
                     SetAdvInfo(con, ADID, processId, "4");
@@ -259,7 +261,8 @@ public class AdvQYRequest {
 
     /**
      * Interstitial overlay centred in the content view. Its static fields are never cleared, so
-     * each call makes a new container and the previous one stays attached.
+     * each call makes a new container and the previous one stays attached; each close button
+     * removes the views of its own interstitial.
      */
     static class ShowInterstitial{
         Activity Interstitial_con;
@@ -320,15 +323,17 @@ public class AdvQYRequest {
                     callBack.onClick(AdvConstants.getInstance().getGameInterstitialId());
                 }
             });
-            Interstitial_rootview.addView(Interstitial_iv);
-            Interstitial_rootview.addView(Interstitial_iv_close);
+            Interstitial_rootview.addView(Interstitial_iv, Interstitial_lp);
+            Interstitial_rootview.addView(Interstitial_iv_close, Interstitial_lp_close);
+            final ViewGroup root = Interstitial_rootview;
+            final ImageView image = Interstitial_iv, close = Interstitial_iv_close;
             // Closing removes both views but leaves the container and its padding attached, then
             // reports "4" and calls onClose.
             Interstitial_iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Interstitial_rootview.removeView(Interstitial_iv);
-                    Interstitial_rootview.removeView(Interstitial_iv_close);
+                    root.removeView(image);
+                    root.removeView(close);
 
                     SetAdvInfo(Interstitial_con, ADID, processId, "4");
                     callBack.onClose(AdvConstants.getInstance().getGameInterstitialId());

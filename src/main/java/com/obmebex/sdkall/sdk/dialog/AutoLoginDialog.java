@@ -38,8 +38,8 @@ public class AutoLoginDialog extends Dialog {
     public static final int CHANGE_ACCOUNT = 10001;
 
     /**
-     * Spinner-only layout; mAccount stays null here and tv is created but never added to the
-     * content view.
+     * Spinner-only layout; mAccount stays null here and tv, empty until setTvText, sits below the
+     * spinner.
      */
     public AutoLoginDialog(Context context) {
         super(context);
@@ -90,7 +90,7 @@ public class AutoLoginDialog extends Dialog {
         llps.setMargins(0, DimensionUtil.dip2px(mContext, 5), 0, DimensionUtil.dip2px(mContext, 5));
         ProgressBar bar = new ProgressBar(this.getContext());
         content.addView(bar, llps);
-        
+        content.addView(tv);
     }
     
     // 显示帐号和切换帐号入口的自动登录框

@@ -57,10 +57,11 @@ public class LoadingDialog extends Dialog {
 	    }
 	
 	/**
-	 * Replaces the static reference without closing any dialog already shown, so an earlier dialog
-	 * can no longer be cancelled through cancleLoadingDialog.
+	 * Closes a dialog already shown before replacing the static reference, so no earlier dialog is
+	 * left that cancleLoadingDialog could no longer cancel.
 	 */
 	public static void showLoadingDialog(Context context){
+		cancleLoadingDialog();
 		loadindDialog=new LoadingDialog(context);
 		loadindDialog.show();
 		

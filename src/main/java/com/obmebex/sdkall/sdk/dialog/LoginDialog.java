@@ -88,6 +88,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 			case 2:
 				hide();
 				break;
+			case 3:
+				toast((String) msg.obj);
+				break;
 
 			}
 		}
@@ -234,6 +237,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 						user = UserManager.currentUser = manager
 								.parseJSON(userJson);
 						callbackUser = user;
+						if (user == null || user.getCode() != 5) { // 登录失败（5 为成功）：提示，不保存，回调失败
+							mHandler.obtainMessage(3, user == null ? "网络连接失败，请检查网络设置" : user.getMessage()).sendToTarget();
+							onPostLogin(false);
+							return;
+						}
 						Print.out("User---->>" + user.toString());
 
 						// 保存
@@ -468,7 +476,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		}
 
 		if (callbackUser != null) {
-			loginListener.loginResult(0, callbackUser);
+			loginListener.loginResult(lbi.statusCode, callbackUser);
 		}
 		if (isSuccess) {
 			((Activity) mContext).runOnUiThread(new Runnable() {

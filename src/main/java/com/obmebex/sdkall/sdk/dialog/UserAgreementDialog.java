@@ -100,6 +100,7 @@ public class UserAgreementDialog extends Dialog {
 		rlp2.rightMargin = DimensionUtil.dip2px(mActivity, 5);
 		rlp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleLayout.addView(imageView, rlp2);
 
 		LinearLayout agreementLayout = new LinearLayout(mActivity);
 		android.widget.LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(

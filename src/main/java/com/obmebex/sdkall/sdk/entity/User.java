@@ -10,7 +10,9 @@ public class User {
 	private boolean oauth;
 
 	public void setA(String a) { this.a = a; }
+	public String getMessage() { return message; }
 	public void setMessage(String message) { this.message = message; }
+	public int getCode() { return code; }
 	public void setCode(int code) { this.code = code; }
 	public String getSex() { return sex; }
 	public void setSex(String sex) { this.sex = sex; }

@@ -29,9 +29,11 @@ public class DBManager_NetworkError {
 			StringBuilder sql = new StringBuilder();
 			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
 			Cursor c = db.rawQuery(sql.toString(), null);
+			int count = c.getCount();
+			c.close();
 			// The table is capped at 10 rows. Further errors are dropped silently until rows are
 			// deleted.
-			if (c.getCount() < 10) {
+			if (count < 10) {
 				db.beginTransaction();
 				try {
 					// Passing null for nid lets SQLite assign the autoincrement key. The column
@@ -98,6 +100,9 @@ public class DBManager_NetworkError {
 					lose.nstatus = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
 					orders.add(lose);
 				}
+			}
+			if (c != null) {
+				c.close();
 			}
 		}
 		return orders;

@@ -185,13 +185,6 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String payResult = billingManager.payModle(mCtx,
-							1,
-							mChargeData.money,
-							mChargeData.callBackInfo,
-							mChargeData.serverId,
-							mChargeData.roleName,
-							mChargeData.roleId);
 					final String checkMsg = CheckUtils.check(
 							mChargeData.money,
 							mChargeData.callBackInfo,
@@ -205,7 +198,17 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 										Toast.LENGTH_LONG).show();
 							}
 						});
+						// 充值数据不合法：不下单，回调失败
+						payListener.payResult(-36, "支付失败或关闭支付界面");
+						return;
 					}
+					String payResult = billingManager.payModle(mCtx,
+							1,
+							mChargeData.money,
+							mChargeData.callBackInfo,
+							mChargeData.serverId,
+							mChargeData.roleName,
+							mChargeData.roleId);
 					LogUtil.log("payResult--->>>" + payResult);
 					BillingResult result = billingManager
 							.parseResult(payResult);

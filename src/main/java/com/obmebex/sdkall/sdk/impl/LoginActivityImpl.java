@@ -249,7 +249,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 				Print.out("userJson---->>" + userJson);
 				User currentUser = userManager.parseJSON(userJson);
 				UserManager.currentUser = currentUser;
-				Print.out("User---->>" + currentUser.toString());
+				Print.out("User---->>" + currentUser);
 			}
 
 			break;

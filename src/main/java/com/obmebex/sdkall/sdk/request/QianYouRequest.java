@@ -174,6 +174,7 @@ public class QianYouRequest extends AllMainRequest {
 	public void loadEmptyData2(int what, Response o) {
 		hideDialog();
 		LogUtil.log("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
+		getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
 	}
 
 	@Override

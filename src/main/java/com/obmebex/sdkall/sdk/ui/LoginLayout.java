@@ -267,7 +267,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
 									"chargebackgrd.9.png"));
 					// While focused, the password is shown in plain text. It is masked again only
 					// when focus leaves, in the else branch below.
-					editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					editPwd.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					InputMethodManager inputMethodManager = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		            inputMethodManager.showSoftInput(editPwd, InputMethodManager.SHOW_FORCED);
 		            // The cursor is moved to the end of the existing text after the input type is

@@ -80,9 +80,9 @@ public class FileUtils {
 	public static File getSavedApkFile(String packageName, String fullUrl) {
 		File apkFile = null;
 
-		// Returns null for empty arguments and also for any URL ending in ".apk".
+		// Returns null for empty arguments and also for any URL not ending in ".apk".
 		if (TextUtils.isEmpty(fullUrl) || TextUtils.isEmpty(packageName)
-				|| fullUrl.endsWith(".apk")) {
+				|| !fullUrl.endsWith(".apk")) {
 			return null;
 		}
 		String state = Environment.getExternalStorageState();
@@ -262,13 +262,11 @@ public class FileUtils {
 	 */
 	   
 	public static void writeToFile(ChatMessage chatMessage, String fileName){
-		try {
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// FileOutputStream without append replaces the whole file, so this leaves a
 			// one-element JSON array holding just this message.
-			FileOutputStream out = new FileOutputStream(fileName);
 			String str = getTextFromJson(chatMessage);
 			out.write(str.getBytes(StandardCharsets.UTF_8));
-			out.close();
 		} catch (Exception e) {
 			if (Logger.DEBUG) e.printStackTrace();
 		}
@@ -277,14 +275,12 @@ public class FileUtils {
 	public static void writeToFile(List<ChatMessage> messages, String fileName){
 
 		String str = null;
-		try {
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// Overwrites the file with the full list as one JSON array; readFromFile expects
 			// exactly this shape.
-			FileOutputStream out = new FileOutputStream(fileName);
 			str =  getTextFromJson(messages);
 			byte[] buff = str.getBytes(StandardCharsets.UTF_8);
 			out.write(buff); 
-			out.close();
 		} catch (FileNotFoundException e) {
 			if (Logger.DEBUG) e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -531,7 +527,8 @@ public class FileUtils {
 			if (urls != null && urls.length != 0) {
 				StringBuilder sb = new StringBuilder();
 				String temp = urls[urls.length - 1];
-				String apkName = temp
+				// A name with no dot is kept whole.
+				String apkName = temp.lastIndexOf(".") < 0 ? temp : temp
 						.substring(0, temp.lastIndexOf("."));
 				
 				sb.append(appInfo.packageName);

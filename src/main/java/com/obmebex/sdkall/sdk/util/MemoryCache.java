@@ -111,7 +111,10 @@ public class MemoryCache {
             synchronized (mCache) {
                 mCache.remove(url);
                 // Recycles the bitmap on removal, so callers must not keep using a bitmap after
-                // removing its url.
+                // removing its url; the registered listeners are told first.
+                for (RecyclerListener listener : mListener) {
+                    listener.notifyStartRecycler();
+                }
                 bm.recycle();
             }
         }
