@@ -49,7 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import stub.server.ChannelServer;
 import stub.server.GameServer;
 
@@ -196,6 +201,25 @@ public class QianyouTest {
         tap(views(firstRow, new ArrayList<>()).stream().filter(view -> view instanceof ImageView).findFirst().get());
         rows.performItemClick(null, 1, 1);
         assertEquals(names.get(0), edits(activity.getWindow().getDecorView()).get(0).getText().toString());
+    }
+
+    @Test
+    public void loginActivityQuickRegisterWithNoServerAnswerStaysOnTheLoginPage() {
+        LoginActivity activity = startLoginActivity();
+        MockWebServer server = ReflectionHelpers.getStaticField(GameServer.class, "server");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        try {
+            tap(activity.findViewById(LoginLayout.ID_TOREGET));
+        } finally {
+            server.setDispatcher(new GameServer());
+        }
+        assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.findViewById(RegistLayout.ID_REGIST));
     }
 
     @Test

@@ -273,6 +273,10 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			rgeJson = um.quickLogin();
 			Print.out("rgeJson---->>>>" + rgeJson);
 			user = um.parseJSON(rgeJson);
+			if (user == null) {
+				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
+				break;
+			}
 			UserManager.currentUser = user;
 			Print.out("User---->>" + user.toString());
 			registLayout.editAccount.setText(user.getUsername());
