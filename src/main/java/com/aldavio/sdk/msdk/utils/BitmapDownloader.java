@@ -46,9 +46,6 @@ class BitmapDownloader extends Thread {
 
 					//先写入临时文件，下载完成后再改名，查找时不会找到未下载完的文件
 					picFile = File.createTempFile(pathName, null, file1);
-					if (!picFile.exists()) {
-						picFile.createNewFile();
-					}
 
 					FileOutputStream fileOutputStream = new FileOutputStream(picFile);
 					byte[] b = new byte[1024];
@@ -59,7 +56,7 @@ class BitmapDownloader extends Thread {
 
 					fileOutputStream.close();
 					inputStream.close();
-					picFile.renameTo(new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName));
+					picFile.renameTo(new File(file1, pathName));
 					bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
 				} else {
 					bitmap = BitmapFactory.decodeStream(inputStream);
