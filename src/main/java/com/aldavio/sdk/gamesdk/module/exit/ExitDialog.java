@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.b.model.ExitNotice;
+import com.aldavio.sdk.gamesdk.model.ExitNotice;
 import com.aldavio.sdk.msdk.utils.ImageLoader;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.LogUtil;

@@ -1,7 +1,7 @@
 package com.aldavio.sdk.gamesdk.module.login.dialog;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
-import com.aldavio.sdk.gamesdk.b.storage.BindStorage;
+import com.aldavio.sdk.gamesdk.storage.BindStorage;
 import com.aldavio.sdk.http.api.HttpResponse;
 import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.model.login.UserInfoBean;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.b.storage.BindStorage;
+import com.aldavio.sdk.gamesdk.storage.BindStorage;
 
 class PhoneBindingClickListener implements View.OnClickListener {
     final PhoneBindingView view;

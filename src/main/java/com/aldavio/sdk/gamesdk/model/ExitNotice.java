@@ -1,4 +1,4 @@
-package com.aldavio.sdk.gamesdk.b.model;
+package com.aldavio.sdk.gamesdk.model;
 
 /**
  * Image and link for the exit dialog; either may be null when unset.

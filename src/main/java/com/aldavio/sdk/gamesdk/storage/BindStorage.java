@@ -1,4 +1,4 @@
-package com.aldavio.sdk.gamesdk.b.storage;
+package com.aldavio.sdk.gamesdk.storage;
 
 import android.content.Context;
 
