@@ -12,7 +12,7 @@ class PlayTimeTask extends TimerTask {
     PlayTimeTask(CertificationManager owner) {
         this.owner = owner;
         // With elapsed at 0 this is 3600.
-        remainingSeconds = Constants2.ONE_HOUR_SECONDS-owner.elapsed;
+        remainingSeconds = Constants.ONE_HOUR_SECONDS-owner.elapsed;
     }
 
     @Override

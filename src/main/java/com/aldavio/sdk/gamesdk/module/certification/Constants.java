@@ -1,6 +1,6 @@
 package com.aldavio.sdk.gamesdk.module.certification;
 
-public class Constants2 {
+public class Constants {
     /**
      * 15 days in seconds: 15 * 86400 = 1,296,000.
      */
