@@ -14,8 +14,8 @@ import com.aldavio.sdk.gamesdk.module.certification.dialog.CerificationDialog;
 import com.aldavio.sdk.gamesdk.module.common.dialog.PrivacyPolicyDialog;
 import com.aldavio.sdk.gamesdk.module.common.dialog.RealNameDialog;
 import com.aldavio.sdk.gamesdk.module.floating.FloatMenuDialog;
-import com.aldavio.sdk.gamesdk.module.login.AutoLoginDialog2;
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.AutoLoginDialog;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.gamesdk.module.login.adapter.AccountListAdapter;
 import com.aldavio.sdk.gamesdk.module.pay.PayDialog;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
@@ -55,12 +55,12 @@ public class ScreensTest {
         }
 
         show(new PrivacyPolicyDialog(activity, listener));
-        LoginDialog2 login = show(new LoginDialog2(activity, listener));
+        LoginDialog login = show(new LoginDialog(activity, listener));
         login.showAccountRegView();
         login.showPhoneRegView();
         login.showFindPasswordView();
         login.showBindPhoneView();
-        show(new AutoLoginDialog2(activity, listener));
+        show(new AutoLoginDialog(activity, listener));
         RealNameDialog realName = show(new RealNameDialog(activity));
         realName.showRealName();
         realName.showAntiAddiction();

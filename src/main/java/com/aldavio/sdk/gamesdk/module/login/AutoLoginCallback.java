@@ -7,9 +7,9 @@ import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
 
 class AutoLoginCallback implements FTHttpClient.HttpCallback{
-    private final AutoLoginDialog2 dialog;
+    private final AutoLoginDialog dialog;
 
-    public AutoLoginCallback(AutoLoginDialog2 dialog) {
+    public AutoLoginCallback(AutoLoginDialog dialog) {
         this.dialog = dialog;
     }
 

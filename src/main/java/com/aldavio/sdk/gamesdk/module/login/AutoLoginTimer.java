@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 class AutoLoginTimer extends CountDownTimer{
-    private final AutoLoginDialog2 dialog;
+    private final AutoLoginDialog dialog;
 
-    public AutoLoginTimer(AutoLoginDialog2 dialog, long millisInFuture, long countDownInterval) {
+    public AutoLoginTimer(AutoLoginDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.dialog = dialog;
     }

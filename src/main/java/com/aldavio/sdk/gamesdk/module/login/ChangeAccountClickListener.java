@@ -3,9 +3,9 @@ package com.aldavio.sdk.gamesdk.module.login;
 import android.view.View;
 
 class ChangeAccountClickListener implements View.OnClickListener{
-    private final AutoLoginDialog2 dialog;
+    private final AutoLoginDialog dialog;
 
-    public ChangeAccountClickListener(AutoLoginDialog2 dialog) {
+    public ChangeAccountClickListener(AutoLoginDialog dialog) {
         this.dialog = dialog;
     }
 

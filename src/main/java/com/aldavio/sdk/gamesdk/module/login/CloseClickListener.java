@@ -3,9 +3,9 @@ package com.aldavio.sdk.gamesdk.module.login;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-    private final LoginDialog2 dialog;
+    private final LoginDialog dialog;
 
-    public CloseClickListener(LoginDialog2 dialog) {
+    public CloseClickListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -38,12 +38,12 @@ public class LoginManager {
         password = ZipString.zipString2Json(password);
 
         if (account.equals("") || "".equals(password)) {
-            new LoginDialog2(context, resultListener).show();
+            new LoginDialog(context, resultListener).show();
         } else {
             if (GameConfig.isShowAutoLoginView.equals("1")) {
-                new AutoLoginDialog2(context, resultListener).show();
+                new AutoLoginDialog(context, resultListener).show();
             } else {
-                new LoginDialog2(context, resultListener).show();
+                new LoginDialog(context, resultListener).show();
             }
         }
     }
@@ -51,7 +51,7 @@ public class LoginManager {
     public void showLoginDialogWithExit(Context context, SIMResultListener resultListener) {
         FloatButtonController.getInstance().hideFloat();
 
-        new LoginDialog2(context, new ResultListenerWrapper(this, resultListener, context)).show();
+        new LoginDialog(context, new ResultListenerWrapper(this, resultListener, context)).show();
     }
 
 }

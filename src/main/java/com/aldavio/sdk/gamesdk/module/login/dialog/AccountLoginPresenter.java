@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.gamesdk.module.login.adapter.AccountListAdapter;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.model.login.UserInfoBean;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class AccountLoginPresenter {
     Context context;
-    LoginDialog2 dialog;
+    LoginDialog dialog;
     private SdkApiClient api;
     PopupWindow accountPopup;
     List<UserInfoBean> accounts;
@@ -33,7 +33,7 @@ public class AccountLoginPresenter {
     protected long lastClickTime = 0;
     private boolean passwordVisible = true;
 
-    public AccountLoginPresenter(Context context, LoginDialog2 loginDialog,SdkApiClient apiClient) {
+    public AccountLoginPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;

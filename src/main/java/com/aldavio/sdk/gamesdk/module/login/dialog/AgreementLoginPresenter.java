@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
@@ -17,11 +17,11 @@ import com.aldavio.sdk.msdk.utils.ToastUtils;
 
 public class AgreementLoginPresenter {
     Context context;
-    LoginDialog2 dialog;
+    LoginDialog dialog;
     private SdkApiClient api;
     boolean passwordVisible = true;
 
-    public AgreementLoginPresenter(Context context, LoginDialog2 loginDialog,SdkApiClient apiClient) {
+    public AgreementLoginPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;

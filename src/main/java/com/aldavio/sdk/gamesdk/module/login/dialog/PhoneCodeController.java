@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
@@ -17,7 +17,7 @@ import com.aldavio.sdk.msdk.utils.app.AppUtils;
 public class PhoneCodeController {
     private CountDownTimer countDownTimer;
     private SdkApiClient httpClient;
-    LoginDialog2 listener;
+    LoginDialog listener;
     private boolean passwordVisible = true;
     Context context;
 
@@ -51,7 +51,7 @@ public class PhoneCodeController {
         controller.startCountdown(seconds, button);
     }
 
-    public PhoneCodeController(Context context, LoginDialog2 listener, SdkApiClient apiClient) {
+    public PhoneCodeController(Context context, LoginDialog listener, SdkApiClient apiClient) {
         this.context = context;
         this.listener = listener;
         this.httpClient = apiClient;

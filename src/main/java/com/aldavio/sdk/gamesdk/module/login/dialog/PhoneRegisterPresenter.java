@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
@@ -16,12 +16,12 @@ import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
 public class PhoneRegisterPresenter {
     Context context;
-    LoginDialog2 dialog;
+    LoginDialog dialog;
     private SdkApiClient api;
     private boolean passwordVisible = true;
     private CountDownTimer countDownTimer;
 
-    public PhoneRegisterPresenter(Context context, LoginDialog2 loginDialog,SdkApiClient apiClient) {
+    public PhoneRegisterPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;

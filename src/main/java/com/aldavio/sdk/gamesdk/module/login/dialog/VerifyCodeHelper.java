@@ -5,18 +5,18 @@ import android.os.CountDownTimer;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aldavio.sdk.gamesdk.module.login.LoginDialog2;
+import com.aldavio.sdk.gamesdk.module.login.LoginDialog;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
 public class VerifyCodeHelper {
     Context context;
-    LoginDialog2 dialog;
+    LoginDialog dialog;
     private SdkApiClient api;
     private CountDownTimer countDownTimer;
 
-    public VerifyCodeHelper(Context context, LoginDialog2 loginDialog,SdkApiClient apiClient) {
+    public VerifyCodeHelper(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;

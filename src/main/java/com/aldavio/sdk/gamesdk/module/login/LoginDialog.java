@@ -34,7 +34,7 @@ import com.aldavio.sdk.service.HttpManager2;
 
 import java.util.List;
 
-public class LoginDialog2 extends Dialog {
+public class LoginDialog extends Dialog {
 
     private RelativeLayout backgroundLayout;
     private FrameLayout contentLayout;
@@ -56,7 +56,7 @@ public class LoginDialog2 extends Dialog {
 
     private boolean phoneBound = false;
 
-    public LoginDialog2(Context context, SIMResultListener resultListener) {
+    public LoginDialog(Context context, SIMResultListener resultListener) {
         super(context);
         this.context = context;
         this.resultListener = resultListener;

@@ -16,10 +16,10 @@ import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ZipString;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
-public class AutoLoginDialog2 extends Dialog {
+public class AutoLoginDialog extends Dialog {
     private static WindowManager windowManager;
 
-    LoginDialog2 loginDialog;
+    LoginDialog loginDialog;
     Button changeAccountButton;
 
     Context context;
@@ -32,12 +32,12 @@ public class AutoLoginDialog2 extends Dialog {
 
     final CountDownTimer countDownTimer = new AutoLoginTimer(this, 3000, 1000);
 
-    public AutoLoginDialog2(Context context, SIMResultListener listener){
+    public AutoLoginDialog(Context context, SIMResultListener listener){
         super(context);
         this.context = context;
         this.resultListener = listener;
         loginClient = new SdkApiClient(this.context);
-        loginDialog = new LoginDialog2(this.context, resultListener);
+        loginDialog = new LoginDialog(this.context, resultListener);
         initView();
     }
 
