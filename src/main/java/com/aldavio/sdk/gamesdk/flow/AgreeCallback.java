@@ -29,6 +29,6 @@ class AgreeCallback implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String message) {
     }
 }

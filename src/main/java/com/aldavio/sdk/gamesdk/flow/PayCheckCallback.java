@@ -29,8 +29,8 @@ class PayCheckCallback implements FTHttpClient.HttpCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        listener.onFail(i, s);
+    public void onFail(int code, String message) {
+        listener.onFail(code, message);
     }
 
     @Override

@@ -16,6 +16,6 @@ class DataCallback implements RequestCallback<ResultData> {
 	}
 
 	@Override
-	public void onFailure(String s) {
+	public void onFailure(String msg) {
 	}
 }

@@ -16,7 +16,7 @@ class DownloadLinkListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStart(String url, String s, String s1, String s2, long l) {
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		LogUtil.w("捕抓到下载链接：" + url);
 		dialog.loginRequester.request(url);
 	}

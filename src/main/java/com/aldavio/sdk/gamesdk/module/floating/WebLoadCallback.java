@@ -12,14 +12,14 @@ class WebLoadCallback implements PageLoadListener {
 	}
 
 	@Override
-	public void onPageStarted(String s) {
+	public void onPageStarted(String url) {
 		if (dialog.isTabLoading) {
 			dialog.showProgress();
 		}
 	}
 
 	@Override
-	public void onProgressChanged(int i) {
+	public void onProgressChanged(int newProgress) {
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class WebLoadCallback implements PageLoadListener {
 	}
 
 	@Override
-	public void onReceivedError(String s) {
-		ToastUtils.showToast(dialog.context, s);
+	public void onReceivedError(String error) {
+		ToastUtils.showToast(dialog.context, error);
 	}
 }

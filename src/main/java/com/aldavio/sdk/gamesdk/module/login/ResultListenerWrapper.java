@@ -23,10 +23,10 @@ class ResultListenerWrapper implements SIMResultListener{
     }
 
     @Override
-    public void onFail(int i, String s) {
-        listener.onFail(i, s);
+    public void onFail(int code, String message) {
+        listener.onFail(code, message);
 
-        if (i == 205) {
+        if (code == 205) {
             FloatButtonController.getInstance().showFloat(context);
         }
     }

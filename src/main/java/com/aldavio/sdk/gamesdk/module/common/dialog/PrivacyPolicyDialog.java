@@ -94,8 +94,8 @@ public class PrivacyPolicyDialog extends Dialog {
     public class AgreementSpan extends ClickableSpan {
         String type;
 
-        public AgreementSpan(String s) {
-            type = s;
+        public AgreementSpan(String type) {
+            this.type = type;
         }
 
         @Override

@@ -84,7 +84,7 @@ public class WebViewBase extends WebView {
         ReflectUtils.invoke(webSettings, "setAppCachePath", new Object[]{getAppCachePath()});
         this.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
 
             }
         });
@@ -102,11 +102,11 @@ public class WebViewBase extends WebView {
     /**
      * 设置是否开启硬件加速
      *
-     * @param b true为开启，false为关闭。默认为true
+     * @param enabled true为开启，false为关闭。默认为true
      */
-    public void setEnableHardwareAccelerated(boolean b) {
-        if (hardwareAccelerated != b) {
-            hardwareAccelerated = b;
+    public void setEnableHardwareAccelerated(boolean enabled) {
+        if (hardwareAccelerated != enabled) {
+            hardwareAccelerated = enabled;
         }
     }
 

@@ -28,17 +28,17 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return accounts != null ? accounts.get(i) : null;
+    public Object getItem(int position) {
+        return accounts != null ? accounts.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup parent) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if (view == null) {
             view = ((Activity)context).getLayoutInflater().inflate(LayoutUtil.getIdByName("sim_account_item","layout",context), null);
@@ -50,9 +50,9 @@ public class AccountListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.accountView.setFocusable(false);
-        viewHolder.accountView.setText(accounts.get(i).getVname());
+        viewHolder.accountView.setText(accounts.get(position).getVname());
         viewHolder.deleteView.setFocusable(false);
-        viewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, i));
+        viewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, position));
         return view;
     }
 

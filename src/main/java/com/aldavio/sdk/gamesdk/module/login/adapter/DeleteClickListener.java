@@ -9,9 +9,9 @@ class DeleteClickListener implements android.view.View.OnClickListener {
     final AccountListAdapter adapter;
     final int position;
 
-    DeleteClickListener(AccountListAdapter accountListAdapter, int i) {
+    DeleteClickListener(AccountListAdapter accountListAdapter, int position) {
         adapter = accountListAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,18 +11,18 @@ class AccountSelectListener implements android.widget.AdapterView.OnItemClickLis
     final TextView accountView;
     final TextView passwordView;
 
-    AccountSelectListener(AccountLoginPresenter accountLoginPresenter, TextView textView, TextView textView1) {
+    AccountSelectListener(AccountLoginPresenter accountLoginPresenter, TextView accountView, TextView passwordView) {
         presenter = accountLoginPresenter;
-        accountView = textView;
-        passwordView = textView1;
+        this.accountView = accountView;
+        this.passwordView = passwordView;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (presenter.accountPopup != null) {
             presenter.accountPopup.dismiss();
         }
-        accountView.setText(((UserInfoBean)presenter.accounts.get(i)).getVname());
-        passwordView.setText(((UserInfoBean)presenter.accounts.get(i)).getPwd());
+        accountView.setText(((UserInfoBean)presenter.accounts.get(position)).getVname());
+        passwordView.setText(((UserInfoBean)presenter.accounts.get(position)).getPwd());
     }
 }

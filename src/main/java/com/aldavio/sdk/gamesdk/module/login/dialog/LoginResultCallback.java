@@ -17,7 +17,7 @@ class LoginResultCallback implements FTHttpClient.HttpCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String message) {
     }
 
     @Override

@@ -13,7 +13,7 @@ class RegisterCallback implements FTHttpClient.HttpCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String message) {
     }
 
     @Override

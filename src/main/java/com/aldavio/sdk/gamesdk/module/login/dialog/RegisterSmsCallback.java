@@ -10,13 +10,13 @@ class RegisterSmsCallback implements FTHttpClient.HttpCallback {
     final PhoneRegisterPresenter presenter;
     final TextView sendButton;
 
-    RegisterSmsCallback(PhoneRegisterPresenter phoneRegisterPresenter, TextView textView) {
+    RegisterSmsCallback(PhoneRegisterPresenter phoneRegisterPresenter, TextView sendButton) {
         presenter = phoneRegisterPresenter;
-        sendButton = textView;
+        this.sendButton = sendButton;
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String message) {
     }
 
     @Override

@@ -10,9 +10,9 @@ class SmsLoginCallback implements FTHttpClient.HttpCallback {
     final PhoneCodeController controller;
     final String password;
 
-    SmsLoginCallback(PhoneCodeController phoneCodeController, String str) {
+    SmsLoginCallback(PhoneCodeController phoneCodeController, String password) {
         this.controller = phoneCodeController;
-        this.password = str;
+        this.password = password;
     }
 
     @Override // com.aldavio.sdk.http.api.client.FTHttpClient.HttpCallback

@@ -10,13 +10,13 @@ class SmsSendCallback implements FTHttpClient.HttpCallback {
     final VerifyCodeHelper presenter;
     final TextView sendButton;
 
-    SmsSendCallback(VerifyCodeHelper verifyCodePresenter, TextView textView) {
+    SmsSendCallback(VerifyCodeHelper verifyCodePresenter, TextView sendButton) {
         presenter = verifyCodePresenter;
-        sendButton = textView;
+        this.sendButton = sendButton;
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String message) {
     }
 
     @Override

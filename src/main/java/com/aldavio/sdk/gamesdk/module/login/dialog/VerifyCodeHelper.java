@@ -59,16 +59,16 @@ public class VerifyCodeHelper {
     class SmsCountdownTimer extends CountDownTimer {
         TextView button;
 
-        public SmsCountdownTimer(long j, long j2, TextView textView) {
-            super(j, j2);
-            button = textView;
+        public SmsCountdownTimer(long millisInFuture, long countDownInterval, TextView button) {
+            super(millisInFuture, countDownInterval);
+            this.button = button;
             button.setEnabled(false);
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             try {
-                button.setText((j / 1000L) + "s");
+                button.setText((millisUntilFinished / 1000L) + "s");
             } catch (Exception e) {
                 e.printStackTrace();
             }
