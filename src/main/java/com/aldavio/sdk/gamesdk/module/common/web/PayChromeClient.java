@@ -41,13 +41,13 @@ public class PayChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message,
                              JsResult result) {
-        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                 .setTitle("来自\"" + url + "\"的提示:").setMessage(message)
                 .setPositiveButton("确定", null);
-        b2.setOnKeyListener(new AlertKeyListener(this));
+        builder.setOnKeyListener(new AlertKeyListener(this));
 
-        b2.setCancelable(false);
-        b2.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
         result.confirm();
         return true;
     }
@@ -61,31 +61,31 @@ public class PayChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message,
                                final JsResult result) {
-        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                 .setTitle("对话框")
                 .setMessage(message)
                 .setPositiveButton("确定", new ConfirmOkListener(this, result))
                 .setNeutralButton("取消", new ConfirmCancelListener(this, result));
-        b2.setOnCancelListener(new ConfirmDismissListener(this, result));
-        b2.setOnKeyListener(new ConfirmKeyListener(this));
-        b2.create().show();
+        builder.setOnCancelListener(new ConfirmDismissListener(this, result));
+        builder.setOnKeyListener(new ConfirmKeyListener(this));
+        builder.create().show();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message,
                               String defaultValue, JsPromptResult result) {
-        AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                 .setTitle("对话框").setMessage(message);
         final EditText input = new EditText(view.getContext());
         input.setSingleLine();
         input.setText(defaultValue);
-        b2.setView(input)
+        builder.setView(input)
                 .setPositiveButton("确定", new PromptOkListener(this, result, input))
                 .setNeutralButton("取消", new PromptCancelListener(this, result));
-        b2.setOnCancelListener(new ConfirmDismissListener(this, result));
-        b2.setOnKeyListener(new PromptKeyListener(this));
-        b2.create().show();
+        builder.setOnCancelListener(new ConfirmDismissListener(this, result));
+        builder.setOnKeyListener(new PromptKeyListener(this));
+        builder.create().show();
         return true;
     }
 
@@ -118,10 +118,10 @@ public class PayChromeClient extends WebChromeClient {
     }
 
     private void openFileChooser() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        ((Activity) context).startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
     }
 
     /**

@@ -222,9 +222,9 @@ public class PayJsBridge {
     public void payWeixin(final String params) {
         logCall("payWeixin：" + params);
         try {
-            JSONObject params2 = new JSONObject(params);
-            String payUrl = params2.getString("payUrl");
-            queryUrl = params2.getString("queryUrl");
+            JSONObject payParams = new JSONObject(params);
+            String payUrl = payParams.getString("payUrl");
+            queryUrl = payParams.getString("queryUrl");
             logCall("payUrl:" + payUrl);
             logCall("queryUrl:" + queryUrl);
             if (!TextUtils.isEmpty(payUrl)){

@@ -67,25 +67,25 @@ public class AgreementLoginPresenter {
     }
 
 
-    public static int dpToPx(Context context2, float f) {
-        return (int) ((context2.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
-    static void saveAccountImage(Context context2, String str, String str2) {
-        View inflate = View.inflate(context2, LayoutUtil.getIdByName("sim_save_pwd_img", "layout", context2), null);
-        TextView textView = (TextView) inflate.findViewById(LayoutUtil.getIdByName("accountTv", "id", context2));
-        TextView textView2 = (TextView) inflate.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context2));
-        ImageView ivLogo = (ImageView) inflate.findViewById(LayoutUtil.getIdByName("sim_logo", "id", context2));
+    static void saveAccountImage(Context context, String account, String password) {
+        View view = View.inflate(context, LayoutUtil.getIdByName("sim_save_pwd_img", "layout", context), null);
+        TextView accountText = (TextView) view.findViewById(LayoutUtil.getIdByName("accountTv", "id", context));
+        TextView passwordText = (TextView) view.findViewById(LayoutUtil.getIdByName("pwdTv", "id", context));
+        ImageView ivLogo = (ImageView) view.findViewById(LayoutUtil.getIdByName("sim_logo", "id", context));
         if (GameConfig.hideLogo == "1" || "1".equals(GameConfig.hideLogo)) {
             ivLogo.setVisibility(View.GONE);
         }
-        textView.setText("游戏账号:" + str);
-        textView2.setText("游戏密码:" + str2);
-        inflate.setDrawingCacheEnabled(true);
-        inflate.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        inflate.layout(0, 0, dpToPx(context2, 390.0f), dpToPx(context2, 320.0f));
-        inflate.buildDrawingCache();
-        ApkUtils.saveScreenshot(context2, inflate.getDrawingCache());
+        accountText.setText("游戏账号:" + account);
+        passwordText.setText("游戏密码:" + password);
+        view.setDrawingCacheEnabled(true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.layout(0, 0, dpToPx(context, 390.0f), dpToPx(context, 320.0f));
+        view.buildDrawingCache();
+        ApkUtils.saveScreenshot(context, view.getDrawingCache());
     }
 
     public void loadAgreement(final EditText etAccount, final EditText editText, final ImageView imageView) {
