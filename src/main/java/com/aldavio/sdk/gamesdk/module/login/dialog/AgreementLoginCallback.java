@@ -11,10 +11,10 @@ class AgreementLoginCallback implements FTHttpClient.HttpCallback {
     final String account;
     final String password;
 
-    AgreementLoginCallback(AgreementLoginPresenter agreementLoginPresenter, String s, String s1) {
+    AgreementLoginCallback(AgreementLoginPresenter agreementLoginPresenter, String password, String account) {
         presenter = agreementLoginPresenter;
-        account = s;
-        password = s1;
+        this.password = password;
+        this.account = account;
     }
 
     @Override
@@ -24,11 +24,11 @@ class AgreementLoginCallback implements FTHttpClient.HttpCallback {
     @Override
     public void onSuccess(HttpResponse httpResponse) {
         UserInfoBean userBean = new UserInfoBean();
-        userBean.setPwd(account);
+        userBean.setPwd(password);
         LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
         if (httpResponse.getCode() == 200) {
             presenter.dialog.dismiss();
-            AgreementLoginPresenter.saveAccountImage(presenter.context, password, account);
+            AgreementLoginPresenter.saveAccountImage(presenter.context, account, password);
             ToutiaoAnalytics.getInstance().registerEvent("game", true);
 
         }

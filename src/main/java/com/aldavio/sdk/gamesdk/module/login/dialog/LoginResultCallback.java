@@ -9,11 +9,11 @@ import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
 
 class LoginResultCallback implements FTHttpClient.HttpCallback {
     final AccountLoginPresenter presenter;
-    final String account;
+    final String password;
 
     LoginResultCallback(AccountLoginPresenter accountLoginPresenter, String pwd) {
         presenter = accountLoginPresenter;
-        account = pwd;
+        password = pwd;
     }
 
     @Override
@@ -23,7 +23,7 @@ class LoginResultCallback implements FTHttpClient.HttpCallback {
     @Override
     public void onSuccess(HttpResponse httpResponse) {
         UserInfoBean userBean = new UserInfoBean();
-        userBean.setPwd(account);
+        userBean.setPwd(password);
         LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
         if (httpResponse.getCode() == 200) {
             if (!GameConfig.isMobileBound) {

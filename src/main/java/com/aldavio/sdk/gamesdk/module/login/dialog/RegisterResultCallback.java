@@ -8,11 +8,11 @@ import com.aldavio.sdk.msdk.utils.ToastUtils;
 
 class RegisterResultCallback implements FTHttpClient.HttpCallback {
     final PhoneRegisterPresenter presenter;
-    final String phone;
+    final String password;
 
-    RegisterResultCallback(PhoneRegisterPresenter phoneRegisterPresenter, String s) {
+    RegisterResultCallback(PhoneRegisterPresenter phoneRegisterPresenter, String password) {
         presenter = phoneRegisterPresenter;
-        phone = s;
+        this.password = password;
     }
 
     @Override
@@ -23,7 +23,7 @@ class RegisterResultCallback implements FTHttpClient.HttpCallback {
     public void onSuccess(HttpResponse httpResponse) {
         ToastUtils.showToast(presenter.context, httpResponse.getMessage());
         UserInfoBean userBean = new UserInfoBean();
-        userBean.setPwd(phone);
+        userBean.setPwd(password);
         LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
         if (httpResponse.getCode() == 200) {
             presenter.dialog.dismiss();
