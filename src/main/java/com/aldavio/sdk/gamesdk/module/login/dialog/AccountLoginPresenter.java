@@ -54,15 +54,15 @@ public class AccountLoginPresenter {
         }
     }
 
-    public void dismissDialog() {
+    public void showAccountRegView() {
         dialog.showAccountRegView();
     }
 
-    public void showDialog() {
+    public void showPhoneRegView() {
         dialog.showPhoneRegView();
     }
 
-    public void hideDialog() {
+    public void showFindPasswordView() {
         dialog.showFindPasswordView();
     }
 

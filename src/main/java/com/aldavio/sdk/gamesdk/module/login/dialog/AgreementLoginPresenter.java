@@ -47,11 +47,11 @@ public class AgreementLoginPresenter {
         }
     }
 
-    public void dismissDialog() {
+    public void showLoginView() {
         dialog.showLoginView();
     }
 
-    public void showDialog() {
+    public void showPhoneRegView() {
         dialog.showPhoneRegView();
     }
 

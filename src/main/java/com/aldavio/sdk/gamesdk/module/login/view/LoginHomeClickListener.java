@@ -14,17 +14,14 @@ class LoginHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The presenter's method names differ from the links, but each opens the page its link
-        // names: hideDialog the find-password page, showDialog phone register, dismissDialog
-        // account register.
         if (v == holder.forgetPwdLayout) {
-            holder.presenter.hideDialog();
+            holder.presenter.showFindPasswordView();
         }
         if (v == holder.phoneRegLayout) {
-            holder.presenter.showDialog();
+            holder.presenter.showPhoneRegView();
         }
         if (v == holder.fastRegisterLayout) {
-            holder.presenter.dismissDialog();
+            holder.presenter.showAccountRegView();
         }
         if (v == holder.loginButton) {
             holder.presenter.login(holder.usernameInput, holder.passwordInput);

@@ -23,10 +23,10 @@ class RegisterClickListener implements View.OnClickListener {
             holder.presenter.login(holder.accountInput, holder.pwdInput, holder.agreed);
         }
         if (v == holder.phoneRegLayout) {
-            holder.presenter.showDialog();
+            holder.presenter.showPhoneRegView();
         }
         if (v == holder.loginLayout) {
-            holder.presenter.dismissDialog();
+            holder.presenter.showLoginView();
         }
         if (v == holder.agreementText) {
             // Opens the notice dialog given to the view's constructor.
