@@ -88,7 +88,7 @@ public class AgreementLoginPresenter {
         ApkUtils.saveScreenshot(context, view.getDrawingCache());
     }
 
-    public void loadAgreement(final EditText etAccount, final EditText editText, final ImageView imageView) {
+    public void fillNewAccount(final EditText etAccount, final EditText editText, final ImageView imageView) {
 
         api.createAccount(new AccountFillCallback(this, etAccount, editText, imageView));
     }

@@ -27,7 +27,7 @@ public class PhoneRegisterPresenter {
         this.api = apiClient;
     }
 
-    public void register(EditText phoneView, EditText pwdView, EditText codeView) {
+    public void findPassword(EditText phoneView, EditText pwdView, EditText codeView) {
         String phone = phoneView.getText().toString();
         String pwd = pwdView.getText().toString();
         String code = codeView.getText().toString();

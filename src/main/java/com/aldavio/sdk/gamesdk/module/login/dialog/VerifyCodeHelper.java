@@ -39,19 +39,19 @@ public class VerifyCodeHelper {
         }
     }
 
-    public void register(EditText phoneView, EditText pwdView) {
+    public void bindPhone(EditText phoneView, EditText codeView) {
         String phone = phoneView.getText().toString();
-        String pwd = pwdView.getText().toString();
+        String code = codeView.getText().toString();
         if(phone.equals("")||""==phone){
             ToastUtils.showToast(context,"请输入您的手机号码");
         }else {
             if (!AppUtils.isMobileNO(phone)) {
                 ToastUtils.showToast(context,"请输入正确的手机号码");
             }else {
-                if (pwd.equals("")||""==pwd){
+                if (code.equals("")||""==code){
                     ToastUtils.showToast(context,"请输入短信验证码");
                 }else {
-                    api.bindMobile(phone, pwd, new RegisterCallback(this), true);
+                    api.bindMobile(phone, code, new RegisterCallback(this), true);
                 }
             }
         }

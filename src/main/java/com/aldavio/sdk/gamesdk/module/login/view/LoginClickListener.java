@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
         }
 
         if (v == holder.submitButton) {
-            holder.controller.register(holder.phoneField, holder.passwordField, holder.codeField);
+            holder.controller.findPassword(holder.phoneField, holder.passwordField, holder.codeField);
         }
     }
 }

@@ -24,7 +24,7 @@ class PhoneBindingClickListener implements View.OnClickListener {
             this.view.controller.sendCode((EditText)this.view.phoneField, (TextView)this.view.getCodeButton);
         }
         if(clicked == this.view.confirmButton) {
-            this.view.controller.register(this.view.phoneField, this.view.codeField);
+            this.view.controller.bindPhone(this.view.phoneField, this.view.codeField);
         }
     }
 }

@@ -49,7 +49,7 @@ public class RegisterView extends BaseView {
      */
     public void setPresenter(AgreementLoginPresenter agreementLoginPresenter) {
         this.presenter = agreementLoginPresenter;
-        agreementLoginPresenter.loadAgreement(this.accountInput, this.pwdInput, this.eyeIcon);
+        agreementLoginPresenter.fillNewAccount(this.accountInput, this.pwdInput, this.eyeIcon);
     }
 
     @Override
