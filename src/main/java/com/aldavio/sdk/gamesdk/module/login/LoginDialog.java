@@ -13,7 +13,7 @@ import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.module.login.dialog.AccountLoginPresenter;
 import com.aldavio.sdk.gamesdk.module.login.dialog.AgreementLoginPresenter;
 import com.aldavio.sdk.gamesdk.module.login.dialog.PhoneCodeController;
-import com.aldavio.sdk.gamesdk.module.login.dialog.PhoneRegisterPresenter;
+import com.aldavio.sdk.gamesdk.module.login.dialog.FindPasswordPresenter;
 import com.aldavio.sdk.gamesdk.module.login.dialog.VerifyCodeHelper;
 import com.aldavio.sdk.gamesdk.module.login.view.FindAccountView;
 import com.aldavio.sdk.gamesdk.module.login.view.LoginHomeView;
@@ -114,7 +114,7 @@ public class LoginDialog extends Dialog {
         phoneRegisterPage.setPresenter(new PhoneCodeController(context, this, httpClient));
 
         findPasswordPage = new FindAccountView(context);
-        findPasswordPage.setController(new PhoneRegisterPresenter(context, this, httpClient));
+        findPasswordPage.setController(new FindPasswordPresenter(context, this, httpClient));
 
         bindPhonePage = new PhoneBindingView(context);
         bindPhonePage.setController(new VerifyCodeHelper(context, this, httpClient));

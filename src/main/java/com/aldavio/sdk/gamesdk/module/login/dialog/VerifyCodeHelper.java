@@ -51,7 +51,7 @@ public class VerifyCodeHelper {
                 if (code.equals("")||""==code){
                     ToastUtils.showToast(context,"请输入短信验证码");
                 }else {
-                    api.bindMobile(phone, code, new RegisterCallback(this), true);
+                    api.bindMobile(phone, code, new BindPhoneCallback(this), true);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
-import com.aldavio.sdk.gamesdk.module.login.dialog.PhoneRegisterPresenter;
+import com.aldavio.sdk.gamesdk.module.login.dialog.FindPasswordPresenter;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
@@ -22,9 +22,9 @@ public class FindAccountView extends BaseView {
     ImageView eyeIcon;
     EditText phoneField;
     private View rootView;
-    PhoneRegisterPresenter controller;
+    FindPasswordPresenter controller;
 
-    public void setController(PhoneRegisterPresenter controller) {
+    public void setController(FindPasswordPresenter controller) {
         this.controller = controller;
     }
 
@@ -55,7 +55,7 @@ public class FindAccountView extends BaseView {
 
     @Override
     public void bindListeners() {
-        LoginClickListener listener = new LoginClickListener(this);
+        FindAccountClickListener listener = new FindAccountClickListener(this);
         this.getCodeButton.setOnClickListener(listener);
         this.eyeIcon.setOnClickListener(listener);
         this.submitButton.setOnClickListener(listener);

@@ -6,12 +6,12 @@ import com.aldavio.sdk.http.api.HttpResponse;
 import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 
-class RegisterSmsCallback implements FTHttpClient.HttpCallback {
-    final PhoneRegisterPresenter presenter;
+class FindPasswordSmsCallback implements FTHttpClient.HttpCallback {
+    final FindPasswordPresenter presenter;
     final TextView sendButton;
 
-    RegisterSmsCallback(PhoneRegisterPresenter phoneRegisterPresenter, TextView sendButton) {
-        presenter = phoneRegisterPresenter;
+    FindPasswordSmsCallback(FindPasswordPresenter findPasswordPresenter, TextView sendButton) {
+        presenter = findPasswordPresenter;
         this.sendButton = sendButton;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Routes clicks from the find-account screen to its controller by comparing the clicked view
  * against the holder's fields by reference.
  */
-class LoginClickListener implements View.OnClickListener {
+class FindAccountClickListener implements View.OnClickListener {
     final FindAccountView holder;
 
-    LoginClickListener(FindAccountView findAccountView) {
+    FindAccountClickListener(FindAccountView findAccountView) {
         this.holder = findAccountView;
     }
 

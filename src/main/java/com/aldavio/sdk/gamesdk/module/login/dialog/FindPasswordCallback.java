@@ -6,12 +6,12 @@ import com.aldavio.sdk.msdk.model.login.UserInfoBean;
 import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 
-class RegisterResultCallback implements FTHttpClient.HttpCallback {
-    final PhoneRegisterPresenter presenter;
+class FindPasswordCallback implements FTHttpClient.HttpCallback {
+    final FindPasswordPresenter presenter;
     final String password;
 
-    RegisterResultCallback(PhoneRegisterPresenter phoneRegisterPresenter, String password) {
-        presenter = phoneRegisterPresenter;
+    FindPasswordCallback(FindPasswordPresenter findPasswordPresenter, String password) {
+        presenter = findPasswordPresenter;
         this.password = password;
     }
 

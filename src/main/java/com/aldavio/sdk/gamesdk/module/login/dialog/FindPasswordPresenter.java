@@ -14,14 +14,14 @@ import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
 
-public class PhoneRegisterPresenter {
+public class FindPasswordPresenter {
     Context context;
     LoginDialog dialog;
     private SdkApiClient api;
     private boolean passwordVisible = true;
     private CountDownTimer countDownTimer;
 
-    public PhoneRegisterPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
+    public FindPasswordPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;
@@ -43,7 +43,7 @@ public class PhoneRegisterPresenter {
                     if (code.equals("")||""==code){
                         ToastUtils.showToast(context,"请输入短信验证码");
                     }else {
-                        api.findPassword(phone, code, pwd, new RegisterResultCallback(this,pwd));
+                        api.findPassword(phone, code, pwd, new FindPasswordCallback(this,pwd));
                     }
                 }
 
@@ -62,7 +62,7 @@ public class PhoneRegisterPresenter {
             if (!AppUtils.isMobileNO(phone)) {
                 ToastUtils.showToast(context,"请输入正确的手机号码");
             } else {
-                api.requestMobileVcode(phone, "3", new RegisterSmsCallback(this, btn));
+                api.requestMobileVcode(phone, "3", new FindPasswordSmsCallback(this, btn));
             }
         }
     }

@@ -5,10 +5,10 @@ import com.aldavio.sdk.http.api.HttpResponse;
 import com.aldavio.sdk.http.api.client.FTHttpClient;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 
-class RegisterCallback implements FTHttpClient.HttpCallback {
+class BindPhoneCallback implements FTHttpClient.HttpCallback {
     final VerifyCodeHelper presenter;
 
-    RegisterCallback(VerifyCodeHelper verifyCodePresenter) {
+    BindPhoneCallback(VerifyCodeHelper verifyCodePresenter) {
         presenter = verifyCodePresenter;
     }
 
