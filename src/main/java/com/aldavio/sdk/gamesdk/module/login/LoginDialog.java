@@ -47,14 +47,14 @@ public class LoginDialog extends Dialog {
 
     private SdkApiClient httpClient;
     private List<UserInfoBean> accountList;
-    private NoticeDialog loadingView;
+    private NoticeDialog agreementDialog;
     private LoginHomeView accountLoginPage;
     private RegisterView accountRegisterPage;
     private PhoneRegisterView phoneRegisterPage;
     private FindAccountView findPasswordPage;
     private PhoneBindingView bindPhonePage;
 
-    private boolean phoneBound = false;
+    private boolean bindPhoneShown = false;
 
     public LoginDialog(Context context, SIMResultListener resultListener) {
         super(context);
@@ -91,9 +91,9 @@ public class LoginDialog extends Dialog {
             versionText.setVisibility(View.GONE);
         }
         //协议界面
-        if (loadingView == null) {
-            loadingView = new NoticeDialog(context, false);
-            loadingView.setUrl(ApiUrls.userAgreementUrl);
+        if (agreementDialog == null) {
+            agreementDialog = new NoticeDialog(context, false);
+            agreementDialog.setUrl(ApiUrls.userAgreementUrl);
         }
 
         CloseClickListener clickListener = new CloseClickListener(this);
@@ -107,10 +107,10 @@ public class LoginDialog extends Dialog {
         accountLoginPage = new LoginHomeView(context);
         accountLoginPage.setPresenter(new AccountLoginPresenter(context, this, httpClient));
 
-        accountRegisterPage = new RegisterView(context, loadingView);
+        accountRegisterPage = new RegisterView(context, agreementDialog);
         accountRegisterPage.setPresenter(new AgreementLoginPresenter(context, this, httpClient));
 
-        phoneRegisterPage = new PhoneRegisterView(context, loadingView);
+        phoneRegisterPage = new PhoneRegisterView(context, agreementDialog);
         phoneRegisterPage.setPresenter(new PhoneCodeController(context, this, httpClient));
 
         findPasswordPage = new FindAccountView(context);
@@ -177,7 +177,7 @@ public class LoginDialog extends Dialog {
         setContent(bindPhonePage.getView());
         titleText.setText("绑定手机");
         closeButton.setVisibility(View.GONE);
-        phoneBound = true;
+        bindPhoneShown = true;
     }
 
     public SIMResultListener getResultListener() {
@@ -198,9 +198,9 @@ public class LoginDialog extends Dialog {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if(!phoneBound){
+        if(!bindPhoneShown){
             resultListener.onFail(205, "取消登陆");
-            phoneBound = false;
+            bindPhoneShown = false;
         }
     }
 }

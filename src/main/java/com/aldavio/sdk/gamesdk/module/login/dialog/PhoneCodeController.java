@@ -17,7 +17,7 @@ import com.aldavio.sdk.msdk.utils.app.AppUtils;
 public class PhoneCodeController {
     private CountDownTimer countDownTimer;
     private SdkApiClient httpClient;
-    LoginDialog listener;
+    LoginDialog dialog;
     private boolean passwordVisible = true;
     Context context;
 
@@ -51,9 +51,9 @@ public class PhoneCodeController {
         controller.startCountdown(seconds, button);
     }
 
-    public PhoneCodeController(Context context, LoginDialog listener, SdkApiClient apiClient) {
+    public PhoneCodeController(Context context, LoginDialog dialog, SdkApiClient apiClient) {
         this.context = context;
-        this.listener = listener;
+        this.dialog = dialog;
         this.httpClient = apiClient;
     }
 
@@ -88,11 +88,11 @@ public class PhoneCodeController {
     }
 
     public void onBackClick() {
-        this.listener.showAccountRegView();
+        this.dialog.showAccountRegView();
     }
 
     public void onCloseClick() {
-        this.listener.showLoginView();
+        this.dialog.showLoginView();
     }
 
     public void togglePasswordVisibility(ImageView eyeButton, EditText passwordField) {

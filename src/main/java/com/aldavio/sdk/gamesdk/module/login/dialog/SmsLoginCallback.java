@@ -23,9 +23,9 @@ class SmsLoginCallback implements FTHttpClient.HttpCallback {
     public void onSuccess(HttpResponse response) {
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setPwd(this.password);
-        LoginResultHandler.handleLogin(this.controller.context, response, userInfoBean, this.controller.listener.getResultListener());
+        LoginResultHandler.handleLogin(this.controller.context, response, userInfoBean, this.controller.dialog.getResultListener());
         if (response.getCode() == 200) {
-            this.controller.listener.dismiss();
+            this.controller.dialog.dismiss();
             ToutiaoAnalytics.getInstance().registerEvent("game", true);
         }
     }
