@@ -64,7 +64,7 @@ public class ScreensTest {
         RealNameDialog realName = show(new RealNameDialog(activity));
         realName.showRealName();
         realName.showAntiAddiction();
-        realName.showThirdParty();
+        realName.showMinorTips();
         show(new CerificationDialog(activity, listener));
         show(new FloatMenuDialog(activity));
         show(new PayDialog(activity, "http://127.0.0.1/pay", listener));

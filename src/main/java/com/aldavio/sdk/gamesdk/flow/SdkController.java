@@ -142,7 +142,7 @@ public class SdkController {
         if (delegate == null) {
             this.delegate = new SdkDelegate();
         }
-        delegate.setSecondaryListener(listener);
+        delegate.setLogoutListener(listener);
     }
 
     /**

@@ -17,7 +17,7 @@ public class SdkDelegate {
      * set before.
      */
     public static SIMResultListener resultListener;
-    public static SIMResultListener secondaryListener;
+    public static SIMResultListener logoutListener;
 
 
     /**
@@ -52,7 +52,7 @@ public class SdkDelegate {
         this.resultListener = listener;
     }
 
-    public void setSecondaryListener(SIMResultListener listener) {
-        this.secondaryListener = listener;
+    public void setLogoutListener(SIMResultListener listener) {
+        this.logoutListener = listener;
     }
 }

@@ -15,7 +15,7 @@ public class CertificationManager {
     private boolean timing = false;
 
     private static CertificationManager sManager;
-    private RealNameDialog loadingDialog;
+    private RealNameDialog realNameDialog;
 
     Context context;
     int elapsed;
@@ -78,17 +78,17 @@ public class CertificationManager {
     }
 
     /**
-     * The dialog is created once and reused. It cannot be cancelled, and the third-party view
+     * The dialog is created once and reused. It cannot be cancelled, and the minor-tips view
      * shown last replaces the anti-addiction view in the same content frame.
      */
     final void showCertDialog(Context context) {
-        if (loadingDialog == null) {
-            loadingDialog = new RealNameDialog(context);
+        if (realNameDialog == null) {
+            realNameDialog = new RealNameDialog(context);
         }
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
-        loadingDialog.showAntiAddiction();
-        loadingDialog.showThirdParty();
+        realNameDialog.setCancelable(false);
+        realNameDialog.show();
+        realNameDialog.showAntiAddiction();
+        realNameDialog.showMinorTips();
 
 
     }

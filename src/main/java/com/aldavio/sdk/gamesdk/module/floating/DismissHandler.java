@@ -26,7 +26,7 @@ class DismissHandler extends Handler {
 
                 //注销后标记为未登录，并通知游戏返回登录
                 GameConfig.isLogin = false;
-                SdkDelegate.secondaryListener.onSuccess(new Bundle());
+                SdkDelegate.logoutListener.onSuccess(new Bundle());
 
                 break;
         }

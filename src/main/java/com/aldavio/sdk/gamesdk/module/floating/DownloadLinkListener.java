@@ -18,6 +18,6 @@ class DownloadLinkListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		LogUtil.w("捕抓到下载链接：" + url);
-		dialog.loginRequester.request(url);
+		dialog.downloadRequester.request(url);
 	}
 }

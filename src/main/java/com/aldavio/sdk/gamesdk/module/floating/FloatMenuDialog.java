@@ -72,7 +72,7 @@ public class FloatMenuDialog extends Dialog {
 
     boolean isTabLoading = false;
 
-    Requester loginRequester;
+    Requester downloadRequester;
     View.OnClickListener clickListener = new MenuClickListener(this);
 
     public class WebJsBridge extends PayJsBridge {
@@ -101,7 +101,7 @@ public class FloatMenuDialog extends Dialog {
 
         @JavascriptInterface
         public void changeAccountBtn() {
-            if (SdkDelegate.secondaryListener == null) {
+            if (SdkDelegate.logoutListener == null) {
                 ToastUtils.showToast(FloatMenuDialog.this.context, "请设置backToGameLoginListener监听");
             } else {
                 if (FloatMenuDialog.this.context != null) {
@@ -271,10 +271,10 @@ public class FloatMenuDialog extends Dialog {
     }
 
     private void initRequest() {
-        loginRequester = new Requester();
-        loginRequester.init(context);
+        downloadRequester = new Requester();
+        downloadRequester.init(context);
 
-        loginRequester.setCallback(new DataCallback(this));
+        downloadRequester.setCallback(new DataCallback(this));
     }
 
     // 重写返回键，当返回键按下时，执行关闭当前 Web 页面操作。

@@ -28,7 +28,7 @@ final class CertCheckCallback implements FTHttpClient.HttpCallback {
                     realNameDialog.setCancelable(false);
                     realNameDialog.show();
                     realNameDialog.showAntiAddiction();
-                    realNameDialog.showThirdParty();
+                    realNameDialog.showMinorTips();
                 } else {
                     CertificationManager.getInstance().init(context);
                 }

@@ -31,7 +31,7 @@ public class RealNameDialog extends Dialog {
     private Context context;
     private RealNameView realNameView;
     private CertificationTipsView antiAddictionView;
-    private MinorTipsView thirdPartyView;
+    private MinorTipsView minorTipsView;
     private AgreementView reminderView;
     private RelativeLayout rootLayout;
 
@@ -82,7 +82,7 @@ public class RealNameDialog extends Dialog {
     private void createViews() {
         realNameView = new RealNameView(context, this);
         antiAddictionView = new CertificationTipsView(context, this);
-        thirdPartyView = new MinorTipsView(context, this);
+        minorTipsView = new MinorTipsView(context, this);
         reminderView = new AgreementView(context, this);
     }
 
@@ -116,9 +116,9 @@ public class RealNameDialog extends Dialog {
         showView(antiAddictionView.getView());
     }
 
-    public void showThirdParty() {
+    public void showMinorTips() {
         titleText.setText("防沉迷提醒");
-        showView(thirdPartyView.getView());
+        showView(minorTipsView.getView());
     }
 
 

@@ -31,7 +31,7 @@ class AdultCheckCallback implements FTHttpClient.HttpCallback {
                     RealNameDialog dialog = new RealNameDialog(this.owner.owner.context);
                     dialog.setCancelable(false);
                     dialog.show();
-                    dialog.showThirdParty();
+                    dialog.showMinorTips();
                 }
             }
             catch(JSONException e) {

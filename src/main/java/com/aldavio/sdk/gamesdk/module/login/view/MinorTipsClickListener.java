@@ -19,7 +19,7 @@ class MinorTipsClickListener implements View.OnClickListener {
     public void onClick(View clicked) {
         if(clicked == this.view.agreeButton) {
             GameConfig.bindingRequired = false;
-            SdkDelegate.secondaryListener.onSuccess(new Bundle());
+            SdkDelegate.logoutListener.onSuccess(new Bundle());
             this.view.dialog.dismiss();
             FloatButtonController.getInstance().hideFloat();
         }

@@ -23,7 +23,7 @@ class RealNameClickListener implements View.OnClickListener {
 
         if(clicked == this.view.closeButton) {
             GameConfig.bindingRequired = false;
-            SdkDelegate.secondaryListener.onSuccess(new Bundle());
+            SdkDelegate.logoutListener.onSuccess(new Bundle());
             FloatButtonController.getInstance().hideFloat();
             this.view.dialog.dismiss();
         }
