@@ -21,10 +21,10 @@ class FloatAnimHandler extends Handler {
                         controller.windowManager != null && controller.layoutParams != null) {
 
                     if (controller.isOnRightSide()) {
-                        controller.edgeAnimator = ObjectAnimator.ofFloat(controller.floatView, "translationX", new float[]{0F, (float) (controller.floatView.getMeasuredWidth() * 2 / 3)});
+                        controller.edgeAnimator = ObjectAnimator.ofFloat(controller.floatView, "translationX", new float[]{0F, controller.floatView.getMeasuredWidth() * 2 / 3});
                         controller.layoutParams.x = controller.screenWidth;
                     } else {
-                        controller.edgeAnimator = ObjectAnimator.ofFloat(controller.floatView, "translationX", new float[]{0F, (float) (0 - controller.floatView.getMeasuredWidth() * 2 / 3)});
+                        controller.edgeAnimator = ObjectAnimator.ofFloat(controller.floatView, "translationX", new float[]{0F, 0 - controller.floatView.getMeasuredWidth() * 2 / 3});
                         controller.layoutParams.x = 0;
                     }
 

@@ -181,9 +181,9 @@ public class FloatMenuDialog extends Dialog {
         // 获取屏幕宽度
         int width = getWindowManager(context).getDefaultDisplay().getWidth();
         if (ApkUtils.isPortrait(context)) {
-            ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (width * 0.7);
+            contentLayout.getLayoutParams().width = (int) (width * 0.7);
         } else {
-            ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (width * 0.42);
+            contentLayout.getLayoutParams().width = (int) (width * 0.42);
         }
 
         initRequest();

@@ -2,7 +2,6 @@ package com.aldavio.sdk.gamesdk.module.login.adapter;
 
 import android.view.View;
 
-import com.aldavio.sdk.msdk.model.login.UserInfoBean;
 import com.aldavio.sdk.msdk.utils.AccountStore;
 
 class DeleteClickListener implements android.view.View.OnClickListener {
@@ -16,7 +15,7 @@ class DeleteClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (new AccountStore(adapter.context)).removeAccount(adapter.context, ((UserInfoBean)adapter.accounts.get(position)).getUname());
+        new AccountStore(adapter.context).removeAccount(adapter.context, adapter.accounts.get(position).getUname());
         adapter.accounts.remove(position);
         adapter.notifyDataSetChanged();
     }

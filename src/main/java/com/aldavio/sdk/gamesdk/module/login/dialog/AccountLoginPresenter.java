@@ -89,7 +89,7 @@ public class AccountLoginPresenter {
                 accountPopup.dismiss();
             }
         } else {
-            showAccountPopup((TextView) etAccount, (TextView) editText, linearLayout);
+            showAccountPopup(etAccount, editText, linearLayout);
             if (!accountPopup.isShowing()) {
                 accountPopup.showAsDropDown(linearLayout);
             } else {

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.aldavio.sdk.msdk.model.login.UserInfoBean;
-
 class AccountSelectListener implements android.widget.AdapterView.OnItemClickListener {
     final AccountLoginPresenter presenter;
     final TextView accountView;
@@ -22,7 +20,7 @@ class AccountSelectListener implements android.widget.AdapterView.OnItemClickLis
         if (presenter.accountPopup != null) {
             presenter.accountPopup.dismiss();
         }
-        accountView.setText(((UserInfoBean)presenter.accounts.get(position)).getVname());
-        passwordView.setText(((UserInfoBean)presenter.accounts.get(position)).getPwd());
+        accountView.setText(presenter.accounts.get(position).getVname());
+        passwordView.setText(presenter.accounts.get(position).getPwd());
     }
 }

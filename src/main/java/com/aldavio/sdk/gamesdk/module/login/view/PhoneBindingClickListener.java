@@ -1,8 +1,6 @@
 package com.aldavio.sdk.gamesdk.module.login.view;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.storage.BindStorage;
 
@@ -21,7 +19,7 @@ class PhoneBindingClickListener implements View.OnClickListener {
             BindStorage.setGameBindChecked(this.view.context,this.view.agreed);
         }
         if(clicked == this.view.getCodeButton) {
-            this.view.controller.sendCode((EditText)this.view.phoneField, (TextView)this.view.getCodeButton);
+            this.view.controller.sendCode(this.view.phoneField, this.view.getCodeButton);
         }
         if(clicked == this.view.confirmButton) {
             this.view.controller.bindPhone(this.view.phoneField, this.view.codeField);
