@@ -166,7 +166,7 @@ public class FloatButtonController extends FloatButtonBase {
 
     Handler handler = new FloatAnimHandler(this);
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     protected void showMenu() {
 
         if (context != null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.IError;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
@@ -77,7 +78,7 @@ public class AutoLoginDialog extends Dialog {
             countDownTimer.cancel();
         }
 
-        resultListener.onFail(205, "取消登陆");
+        resultListener.onFail(IError.CANCEL_LOGIN, "取消登陆");
         super.onBackPressed();
     }
 

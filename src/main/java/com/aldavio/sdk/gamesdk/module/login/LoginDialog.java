@@ -23,6 +23,7 @@ import com.aldavio.sdk.gamesdk.module.login.view.RegisterView;
 import com.aldavio.sdk.http.api.ApiUrls;
 import com.aldavio.sdk.http.api.SdkApiClient;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.IError;
 import com.aldavio.sdk.msdk.model.SDKConstant;
 import com.aldavio.sdk.msdk.model.login.LoginDataConfig;
 import com.aldavio.sdk.msdk.model.login.UserInfoBean;
@@ -199,7 +200,7 @@ public class LoginDialog extends Dialog {
         super.onBackPressed();
 
         if(!bindPhoneShown){
-            resultListener.onFail(205, "取消登陆");
+            resultListener.onFail(IError.CANCEL_LOGIN, "取消登陆");
             bindPhoneShown = false;
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.aldavio.sdk.gamesdk.module.floating.FloatButtonController;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.IError;
 
 class ResultListenerWrapper implements SIMResultListener{
     private final LoginManager manager;
@@ -26,7 +27,7 @@ class ResultListenerWrapper implements SIMResultListener{
     public void onFail(int code, String message) {
         listener.onFail(code, message);
 
-        if (code == 205) {
+        if (code == IError.CANCEL_LOGIN) {
             FloatButtonController.getInstance().showFloat(context);
         }
     }

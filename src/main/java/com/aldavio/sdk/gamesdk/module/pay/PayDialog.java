@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import com.aldavio.sdk.gamesdk.module.common.web.PayWebViewClient;
 import com.aldavio.sdk.gamesdk.module.common.web.WebViewBase;
 import com.aldavio.sdk.gamesdk.module.floating.FloatButtonController;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
+import com.aldavio.sdk.msdk.model.IError;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.LoadingDialog;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
@@ -83,7 +85,7 @@ public class PayDialog extends Dialog {
         loadingDialog.setCanceledOnTouchOutside(false);
 
         webView.loadUrl(url);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public class PayBridge extends PayJsBridge {
@@ -129,7 +131,7 @@ public class PayDialog extends Dialog {
     // 支付失败
     void onPayFail(String msg) {
         if (resultListener != null) {
-            resultListener.onFail(203, msg);
+            resultListener.onFail(IError.PAY_FAILD, msg);
         } else {
             ToastUtils.showToast(context, msg);
         }
@@ -138,7 +140,7 @@ public class PayDialog extends Dialog {
     // 支付取消
     final void onPayCancel(String msg) {
         if (resultListener != null) {
-            resultListener.onFail(205, msg);
+            resultListener.onFail(IError.CANCEL_PAY, msg);
         } else {
             ToastUtils.showToast(context, msg);
         }

@@ -2,6 +2,7 @@ package com.aldavio.sdk.gamesdk.module.pay;
 
 import com.aldavio.sdk.gamesdk.module.common.web.PageLoadListener;
 import com.aldavio.sdk.gamesdk.module.floating.FloatButtonController;
+import com.aldavio.sdk.msdk.model.IError;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 
 class PayPageListener implements PageLoadListener {
@@ -34,7 +35,7 @@ class PayPageListener implements PageLoadListener {
     @Override
     public void onReceivedError(String error) {
         if (payDialog.resultListener != null)
-            payDialog.resultListener.onFail(203, error);
+            payDialog.resultListener.onFail(IError.PAY_FAILD, error);
         try {
             payDialog.dismiss();
             FloatButtonController.getInstance().showFloat(payDialog.context);

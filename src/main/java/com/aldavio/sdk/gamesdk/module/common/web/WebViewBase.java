@@ -70,10 +70,10 @@ public class WebViewBase extends WebView {
         webSettings.setAllowFileAccess(true);
 
         ReflectUtils.invoke(webSettings, "setDomStorageEnabled", new Object[]{true});
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ReflectUtils.invoke(webSettings, "setNavDump", new Object[]{true});
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ReflectUtils.invoke(webSettings, "setPageCacheCapacity", new Object[]{20});
         }
         ReflectUtils.invoke(webSettings, "setDatabaseEnabled", new Object[]{true});
@@ -90,7 +90,7 @@ public class WebViewBase extends WebView {
         });
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onDraw(Canvas canvas) {
         if (!hardwareAccelerated) {
@@ -110,7 +110,7 @@ public class WebViewBase extends WebView {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void updateLayerType(Canvas canvas) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && canvas.isHardwareAccelerated()) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -122,6 +122,6 @@ public class WebViewBase extends WebView {
     }
 
     private String getDataBasePath() {
-        return getContext().getApplicationContext().getDir("database", 0).getPath();
+        return getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
     }
 }

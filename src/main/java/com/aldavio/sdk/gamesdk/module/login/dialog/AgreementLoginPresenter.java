@@ -82,7 +82,7 @@ public class AgreementLoginPresenter {
         accountText.setText("游戏账号:" + account);
         passwordText.setText("游戏密码:" + password);
         view.setDrawingCacheEnabled(true);
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, dpToPx(context, 390.0f), dpToPx(context, 320.0f));
         view.buildDrawingCache();
         ApkUtils.saveScreenshot(context, view.getDrawingCache());
