@@ -218,7 +218,6 @@ public class SdkController {
      * 传递Android回调函数
      */
     public void onRequestPermissionsResult(Context activity, int requestCode, String[] permissions, int[] grantResults) {
-        String tipMsg = "FTGame--> onRequestPermissionsResult";
-        LogUtil.w(tipMsg);
+        LogUtil.w("FTGame--> onRequestPermissionsResult");
     }
 }

@@ -13,16 +13,14 @@ public class BindStorage extends SharedPrefUtils {
      * Stored in the "simgame_prefs" file under "game_bind_checked".
      */
     public static void setGameBindChecked(Context context, boolean bindChecked) {
-        String key = "game_bind_checked";
-        putBooleanData("simgame_prefs", context, key, bindChecked);
+        putBooleanData("simgame_prefs", context, "game_bind_checked", bindChecked);
     }
 
     /**
      * Returns false when the flag has never been written.
      */
     public static boolean isGameBindChecked(Context context) {
-        String key = "game_bind_checked";
-        return getBooleanData("simgame_prefs", context, key, false);
+        return getBooleanData("simgame_prefs", context, "game_bind_checked", false);
     }
 
 }

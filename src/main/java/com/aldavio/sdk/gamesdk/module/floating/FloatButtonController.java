@@ -171,8 +171,6 @@ public class FloatButtonController extends FloatButtonBase {
 
         if (context != null) {
 
-            int sdkVersion = Build.VERSION.SDK_INT;
-
             menuDialog.show();
 
             hideFloat();

@@ -188,8 +188,6 @@ public class PayDialog extends Dialog {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
                 0);
-        int size = list.size();
-
-        return size > 0;
+        return list.size() > 0;
     }
 }

@@ -36,8 +36,7 @@ public class PayDialogManager {
         if (context == null) return;
         try {
             String payUrl = RequestSigner.buildPayUrl(context, ApiUrls.payCenterUrl, payInfo);
-            PayDialog agDialog = new PayDialog(context, payUrl, resultListener);
-            agDialog.show();
+            new PayDialog(context, payUrl, resultListener).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
