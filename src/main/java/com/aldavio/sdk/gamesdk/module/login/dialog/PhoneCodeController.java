@@ -30,7 +30,7 @@ public class PhoneCodeController {
             button.setEnabled(false);
         }
 
-        @Override // android.os.CountDownTimer
+        @Override
         public void onTick(long millisUntilFinished) {
             try {
                 this.button.setText((millisUntilFinished / 1000) + "s");
@@ -39,7 +39,7 @@ public class PhoneCodeController {
             }
         }
 
-        @Override // android.os.CountDownTimer
+        @Override
         public void onFinish() {
             this.button.setText("获取验证码");
             this.button.setEnabled(true);

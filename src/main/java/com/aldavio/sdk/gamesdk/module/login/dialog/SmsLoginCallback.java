@@ -15,11 +15,11 @@ class SmsLoginCallback implements FTHttpClient.HttpCallback {
         this.password = password;
     }
 
-    @Override // com.aldavio.sdk.http.api.client.FTHttpClient.HttpCallback
+    @Override
     public void onFail(int code, String msg) {
     }
 
-    @Override // com.aldavio.sdk.http.api.client.FTHttpClient.HttpCallback
+    @Override
     public void onSuccess(HttpResponse response) {
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setPwd(this.password);
