@@ -46,11 +46,6 @@ public class PhoneCodeController {
         }
     }
 
-    // Lets callbacks in this package start the private countdown.
-    static void runCountdown(PhoneCodeController controller, long seconds, TextView button) {
-        controller.startCountdown(seconds, button);
-    }
-
     public PhoneCodeController(Context context, LoginDialog dialog, SdkApiClient apiClient) {
         this.context = context;
         this.dialog = dialog;
@@ -107,7 +102,7 @@ public class PhoneCodeController {
         passwordField.setSelection(passwordField.getText().toString().length());
     }
 
-    private void startCountdown(long seconds, TextView button) {
+    void startCountdown(long seconds, TextView button) {
         try {
             if (this.countDownTimer != null) {
                 this.countDownTimer.cancel();

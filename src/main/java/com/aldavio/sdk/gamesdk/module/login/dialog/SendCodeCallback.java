@@ -23,7 +23,7 @@ class SendCodeCallback implements FTHttpClient.HttpCallback {
     @Override
     public void onSuccess(HttpResponse response) {
         if(response.getCode() == 200) {
-            PhoneCodeController.runCountdown(this.controller, 60, this.codeView);
+            this.controller.startCountdown(60, this.codeView);
             ToastUtils.showToast(this.controller.context, "验证码已发送，请耐心等待！");
         } else {
             ToastUtils.showToast(this.controller.context, response.getMessage());
