@@ -27,7 +27,7 @@ public class AgreementLoginPresenter {
         this.api = apiClient;
     }
 
-    public void login(EditText etAccount, EditText editText, boolean check) {
+    public void register(EditText etAccount, EditText editText, boolean check) {
 
         String account = etAccount.getText().toString();
         String pwd = editText.getText().toString();

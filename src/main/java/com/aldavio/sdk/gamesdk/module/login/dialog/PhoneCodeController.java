@@ -52,7 +52,7 @@ public class PhoneCodeController {
         this.httpClient = apiClient;
     }
 
-    public void submitLogin(EditText phoneInput, EditText passwordInput, EditText codeInput, boolean agree) {
+    public void register(EditText phoneInput, EditText passwordInput, EditText codeInput, boolean agree) {
         String phone = phoneInput.getText().toString();
         String password = passwordInput.getText().toString();
         String code = codeInput.getText().toString();
@@ -82,11 +82,11 @@ public class PhoneCodeController {
         }
     }
 
-    public void onBackClick() {
+    public void showAccountRegView() {
         this.dialog.showAccountRegView();
     }
 
-    public void onCloseClick() {
+    public void showLoginView() {
         this.dialog.showLoginView();
     }
 

@@ -3,7 +3,7 @@ package com.aldavio.sdk.gamesdk.module.login.view;
 import android.widget.CompoundButton;
 
 /**
- * Keeps PhoneRegisterView.agreed equal to the checkbox state for submitLogin.
+ * Keeps PhoneRegisterView.agreed equal to the checkbox state for register.
  */
 class PhoneAgreeListener implements CompoundButton.OnCheckedChangeListener {
     final PhoneRegisterView holder;

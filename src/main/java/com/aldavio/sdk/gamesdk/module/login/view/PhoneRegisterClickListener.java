@@ -24,15 +24,13 @@ class PhoneRegisterClickListener implements View.OnClickListener {
         if (v == holder.registerButton) {
             // Argument order is phone, password, code, agreement; it differs from the order of the
             // view fields.
-            holder.presenter.submitLogin(holder.phoneInput, holder.pwdInput, holder.codeInput, holder.agreed);
+            holder.presenter.register(holder.phoneInput, holder.pwdInput, holder.codeInput, holder.agreed);
         }
         if (v == holder.regAccountLayout) {
-            // The register-by-account link is handled as a back action and the login link as a
-            // close action.
-            holder.presenter.onBackClick();
+            holder.presenter.showAccountRegView();
         }
         if (v == holder.loginLayout) {
-            holder.presenter.onCloseClick();
+            holder.presenter.showLoginView();
         }
         if (v == holder.agreementText) {
             holder.dialog.show();

@@ -20,7 +20,7 @@ class RegisterClickListener implements View.OnClickListener {
         if (v == holder.registerButton) {
             // Passes the agreement flag; the presenter decides whether an unchecked box blocks
             // registering.
-            holder.presenter.login(holder.accountInput, holder.pwdInput, holder.agreed);
+            holder.presenter.register(holder.accountInput, holder.pwdInput, holder.agreed);
         }
         if (v == holder.phoneRegLayout) {
             holder.presenter.showPhoneRegView();
