@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.module.login.dialog.AccountLoginPresenter;
-import com.aldavio.sdk.gamesdk.module.login.dialog.AgreementLoginPresenter;
+import com.aldavio.sdk.gamesdk.module.login.dialog.AccountRegisterPresenter;
 import com.aldavio.sdk.gamesdk.module.login.dialog.PhoneCodeController;
 import com.aldavio.sdk.gamesdk.module.login.dialog.FindPasswordPresenter;
 import com.aldavio.sdk.gamesdk.module.login.dialog.VerifyCodeHelper;
@@ -109,7 +109,7 @@ public class LoginDialog extends Dialog {
         accountLoginPage.setPresenter(new AccountLoginPresenter(context, this, httpClient));
 
         accountRegisterPage = new RegisterView(context, agreementDialog);
-        accountRegisterPage.setPresenter(new AgreementLoginPresenter(context, this, httpClient));
+        accountRegisterPage.setPresenter(new AccountRegisterPresenter(context, this, httpClient));
 
         phoneRegisterPage = new PhoneRegisterView(context, agreementDialog);
         phoneRegisterPage.setPresenter(new PhoneCodeController(context, this, httpClient));

@@ -14,12 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AccountFillCallback implements FTHttpClient.HttpCallback {
-    final AgreementLoginPresenter owner;
+    final AccountRegisterPresenter owner;
     final EditText accountField;
     final EditText passwordField;
     final ImageView eyeIcon;
 
-    AccountFillCallback(AgreementLoginPresenter owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
+    AccountFillCallback(AccountRegisterPresenter owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
         super();
         this.owner = owner;
         this.accountField = accountField;

@@ -84,11 +84,11 @@ public class FindPasswordPresenter {
         passwordVisible = !passwordVisible;
     }
 
-    class RegisterCountdownTimer extends CountDownTimer {
+    class CodeCountdownTimer extends CountDownTimer {
 
         TextView button;
 
-        public RegisterCountdownTimer(long millisInFuture, long countDownInterval, TextView button) {
+        public CodeCountdownTimer(long millisInFuture, long countDownInterval, TextView button) {
             super(millisInFuture, countDownInterval);
             this.button = button;
             button.setEnabled(false);
@@ -116,7 +116,7 @@ public class FindPasswordPresenter {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            countDownTimer = new RegisterCountdownTimer(seconds * 1000, 1000, button);
+            countDownTimer = new CodeCountdownTimer(seconds * 1000, 1000, button);
             countDownTimer.start();
         } catch (Exception ex) {
             ex.printStackTrace();

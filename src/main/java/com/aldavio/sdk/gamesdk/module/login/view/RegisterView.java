@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.gamesdk.module.common.view.base.BaseView;
-import com.aldavio.sdk.gamesdk.module.login.dialog.AgreementLoginPresenter;
+import com.aldavio.sdk.gamesdk.module.login.dialog.AccountRegisterPresenter;
 import com.aldavio.sdk.msdk.module.views.NoticeDialog;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
@@ -23,7 +23,7 @@ import com.aldavio.sdk.msdk.utils.app.AppUtils;
 public class RegisterView extends BaseView {
 
     private View rootView;
-    AgreementLoginPresenter presenter;
+    AccountRegisterPresenter presenter;
     EditText accountInput;
     EditText pwdInput;
     ImageView eyeIcon;
@@ -47,9 +47,9 @@ public class RegisterView extends BaseView {
      * Call after createView: the presenter is handed the inputs at once, which are null before the
      * view exists.
      */
-    public void setPresenter(AgreementLoginPresenter agreementLoginPresenter) {
-        this.presenter = agreementLoginPresenter;
-        agreementLoginPresenter.fillNewAccount(this.accountInput, this.pwdInput, this.eyeIcon);
+    public void setPresenter(AccountRegisterPresenter accountRegisterPresenter) {
+        this.presenter = accountRegisterPresenter;
+        accountRegisterPresenter.fillNewAccount(this.accountInput, this.pwdInput, this.eyeIcon);
     }
 
     @Override

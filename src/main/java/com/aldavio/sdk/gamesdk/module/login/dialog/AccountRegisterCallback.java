@@ -6,13 +6,13 @@ import com.aldavio.sdk.msdk.model.login.UserInfoBean;
 import com.aldavio.sdk.msdk.module.login.LoginResultHandler;
 import com.aldavio.sdk.service.ToutiaoAnalytics;
 
-class AgreementLoginCallback implements FTHttpClient.HttpCallback {
-    final AgreementLoginPresenter presenter;
+class AccountRegisterCallback implements FTHttpClient.HttpCallback {
+    final AccountRegisterPresenter presenter;
     final String account;
     final String password;
 
-    AgreementLoginCallback(AgreementLoginPresenter agreementLoginPresenter, String password, String account) {
-        presenter = agreementLoginPresenter;
+    AccountRegisterCallback(AccountRegisterPresenter accountRegisterPresenter, String password, String account) {
+        presenter = accountRegisterPresenter;
         this.password = password;
         this.account = account;
     }
@@ -28,7 +28,7 @@ class AgreementLoginCallback implements FTHttpClient.HttpCallback {
         LoginResultHandler.handleLogin(presenter.context, httpResponse, userBean, presenter.dialog.getResultListener());
         if (httpResponse.getCode() == 200) {
             presenter.dialog.dismiss();
-            AgreementLoginPresenter.saveAccountImage(presenter.context, account, password);
+            AccountRegisterPresenter.saveAccountImage(presenter.context, account, password);
             ToutiaoAnalytics.getInstance().registerEvent("game", true);
 
         }

@@ -15,13 +15,13 @@ import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 
-public class AgreementLoginPresenter {
+public class AccountRegisterPresenter {
     Context context;
     LoginDialog dialog;
     private SdkApiClient api;
     boolean passwordVisible = true;
 
-    public AgreementLoginPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
+    public AccountRegisterPresenter(Context context, LoginDialog loginDialog,SdkApiClient apiClient) {
         this.context = context;
         this.dialog = loginDialog;
         this.api = apiClient;
@@ -41,7 +41,7 @@ public class AgreementLoginPresenter {
                 if (!check) {
                     ToastUtils.showToast(context,"请阅读用户协议后勾选同意");
                 } else {
-                    api.registerAccount(account, pwd, new AgreementLoginCallback(this, pwd, account));
+                    api.registerAccount(account, pwd, new AccountRegisterCallback(this, pwd, account));
                 }
             }
         }
