@@ -32,7 +32,7 @@ public class RealNameDialog extends Dialog {
     private RealNameView realNameView;
     private CertificationTipsView antiAddictionView;
     private MinorTipsView minorTipsView;
-    private AgreementView reminderView;
+    private AgreementView agreementView;
     private RelativeLayout rootLayout;
 
 
@@ -83,7 +83,7 @@ public class RealNameDialog extends Dialog {
         realNameView = new RealNameView(context, this);
         antiAddictionView = new CertificationTipsView(context, this);
         minorTipsView = new MinorTipsView(context, this);
-        reminderView = new AgreementView(context, this);
+        agreementView = new AgreementView(context, this);
     }
 
     /**
