@@ -39,7 +39,7 @@ class PayCheckCallback implements FTHttpClient.HttpCallback {
         // Any code other than 200 fails the listener with the server's code and message.
         if (httpResponse.getCode() == 200) {
             try {
-                JSONObject object = new JSONObject(httpResponse.getBody());
+                JSONObject object = new JSONObject(httpResponse.getData());
                 // getString throws when a key is missing, so all three keys must be present or
                 // nothing happens.
                 String identify = object.getString("identify");

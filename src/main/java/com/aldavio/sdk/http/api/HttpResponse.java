@@ -21,31 +21,11 @@ public class HttpResponse {
         return code;
     }
 
-    public int getStatusCode() {
-        return code;
-    }
-
-    public int a() {
-        return code;
-    }
-
     public String getMessage() {
         return msg;
     }
 
-    public String b() {
-        return msg;
-    }
-
     public String getData() {
-        return data;
-    }
-
-    public String getBody() {
-        return data;
-    }
-
-    public String c() {
         return data;
     }
 

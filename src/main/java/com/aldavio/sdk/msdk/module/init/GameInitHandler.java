@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class GameInitHandler {
 
     public static void handleResponse(Context context, HttpResponse response, SIMResultListener listener) {
-        if (response.getStatusCode() == 200) {
+        if (response.getCode() == 200) {
             try {
                 //解密
                 byte[] bytes = response.getContent();

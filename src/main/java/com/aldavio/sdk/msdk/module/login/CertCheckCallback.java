@@ -19,9 +19,9 @@ final class CertCheckCallback implements FTHttpClient.HttpCallback {
 
     @Override
     public void onSuccess(HttpResponse httpResponse) {
-        if (httpResponse.a() == 200) {
+        if (httpResponse.getCode() == 200) {
             try {
-                JSONObject obj = new JSONObject(httpResponse.c());
+                JSONObject obj = new JSONObject(httpResponse.getData());
                 boolean enterGame = obj.getBoolean("enter_game");
                 if (!enterGame) {
                     RealNameDialog realNameDialog = new RealNameDialog(context);

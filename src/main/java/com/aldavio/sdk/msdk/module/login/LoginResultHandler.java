@@ -36,11 +36,11 @@ public class LoginResultHandler {
 
     public static void handleLogin(Context context, HttpResponse httpResponse, UserInfoBean userInfo, SIMResultListener listener) {
         final JSONObject modelJson;
-        if (httpResponse.a() == 200) {
+        if (httpResponse.getCode() == 200) {
             try {
                 HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
 
-                modelJson = new JSONObject(httpResponse.c());
+                modelJson = new JSONObject(httpResponse.getData());
 
                 String uinfoReslult = modelJson.getString("uinfo");
                 ApkUtils apkUtils = new ApkUtils(context);
@@ -167,8 +167,8 @@ public class LoginResultHandler {
             }
         } else {
             HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
-            ToastUtils.showToast(context, httpResponse.b());
-            listener.onFail(203, httpResponse.b());
+            ToastUtils.showToast(context, httpResponse.getMessage());
+            listener.onFail(203, httpResponse.getMessage());
         }
     }
 }

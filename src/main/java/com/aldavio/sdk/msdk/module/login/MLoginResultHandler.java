@@ -31,9 +31,9 @@ public class MLoginResultHandler {
 
     public static void handleLogin(Context context, HttpResponse httpResponse, SIMResultListener listener, MLoginListener mloginListener) {
         final JSONObject modelJson;
-        if (httpResponse.a() == 200) {
+        if (httpResponse.getCode() == 200) {
             try {
-                modelJson = new JSONObject(httpResponse.c());
+                modelJson = new JSONObject(httpResponse.getData());
                 String uinfoReslult = modelJson.getString("uinfo");
                 ApkUtils apkUtils = new ApkUtils(context);
                 String decryptLoginMsg = apkUtils.decrypt(uinfoReslult);
@@ -130,7 +130,7 @@ public class MLoginResultHandler {
                     bundle.putString("cchid", gameConfig.getCchid());//渠道id
                     bundle.putString("appid", gameConfig.getAppid());//游戏id
                     listener.onSuccess(bundle);
-                    mloginListener.data(httpResponse.c(), decryptLoginMsg);
+                    mloginListener.data(httpResponse.getData(), decryptLoginMsg);
                     GameConfig.isLogin = true;
                 }
             } catch (JSONException e) {
@@ -141,9 +141,9 @@ public class MLoginResultHandler {
             }
         } else {
             if (listener != null) {
-                listener.onFail(203, httpResponse.b());
+                listener.onFail(203, httpResponse.getMessage());
             }
-            ToastUtils.showToast(context, httpResponse.b());
+            ToastUtils.showToast(context, httpResponse.getMessage());
         }
     }
 }
