@@ -16,7 +16,7 @@ import com.aldavio.sdk.msdk.module.init.GetGameConfig;
 import com.aldavio.sdk.msdk.module.init.InitManager;
 import com.aldavio.sdk.msdk.module.views.SplashDialog;
 import com.aldavio.sdk.msdk.utils.LogUtil;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 import com.aldavio.sdk.service.ToutiaoAnalytics;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
         if (isQuickClick()) {
             return;
         }
-        HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_ENTER);
+        HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_ENTER);
         // If sdkapi is still null, the request is dropped after the report, and the listener is
         // never called.
         if(sdkapi != null)
@@ -153,7 +153,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
         if (isQuickClick()) {
             return;
         }
-        HttpManager2.getInstance().report(SDKConstant.EVENT_PAY_ENTER);
+        HttpManager.getInstance().report(SDKConstant.EVENT_PAY_ENTER);
         if(sdkapi == null) {
             LogUtil.w("初始化未完成!");
             payListener.onFail(205, "初始化未完成！");
@@ -170,7 +170,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
     @Override
     public void exit(final Context context, final SIMResultListener exitListener) {
         LogUtil.w("退出弹窗接口 ："+(BaseFTGameApi.initParams == null ? null : BaseFTGameApi.initParams.getUsePlatformExit()));
-        HttpManager2.getInstance().report(SDKConstant.EVENT_EXIT_ENTER);
+        HttpManager.getInstance().report(SDKConstant.EVENT_EXIT_ENTER);
         if(sdkapi != null){
             if(BaseFTGameApi.initParams != null && BaseFTGameApi.initParams.getUsePlatformExit() == 1) {
                 runOnUIThread(new ExitTask(this, context, exitListener));
@@ -206,7 +206,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
     @Override
     public void enterGameInfo(HashMap<String, String> gameInfo) {
         LogUtil.w("进入游戏接口");
-        HttpManager2.getInstance().report(SDKConstant.EVENT_ENTER_GAME);
+        HttpManager.getInstance().report(SDKConstant.EVENT_ENTER_GAME);
         if(BaseFTGameApi.sdkapi != null){
             BaseFTGameApi.sdkapi.enterGameInfo(gameInfo);
         }

@@ -6,7 +6,7 @@ import com.aldavio.sdk.gamesdk.config.GameConfig;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.model.SDKConstant;
 import com.aldavio.sdk.msdk.utils.LogUtil;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 /**
  * Continues init after the InitManager result. On success it starts reporting, records the init
@@ -22,8 +22,8 @@ class InitResultListener implements SIMResultListener {
     public void onSuccess(Bundle bundle) {
         LogUtil.w("初始化完成");
 
-        HttpManager2.getInstance().init(api.context,BaseFTGameApi.initParams);
-        HttpManager2.getInstance().report(SDKConstant.EVENT_INIT_SUCCESS);
+        HttpManager.getInstance().init(api.context,BaseFTGameApi.initParams);
+        HttpManager.getInstance().report(SDKConstant.EVENT_INIT_SUCCESS);
         GameConfig.initTime = (System.currentTimeMillis() / 1000) + "";
         // When cdata is "1", the splash step is skipped and GameSDK is built at once.
         if(GameConfig.cdata == "1" || "1".equals(GameConfig.cdata)){
@@ -36,7 +36,7 @@ class InitResultListener implements SIMResultListener {
 
     @Override
     public void onFail(int i, String errMsg) {
-        HttpManager2.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
+        HttpManager.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
         // isInitSuccess stays true here, so a later initSDK call is ignored.
         api.baseInitListener.onFail(i,errMsg);
     }

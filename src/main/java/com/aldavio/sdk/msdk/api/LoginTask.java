@@ -5,7 +5,7 @@ import android.content.Context;
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.model.SDKConstant;
 import com.aldavio.sdk.msdk.utils.LogUtil;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 /**
  * Runs on the main thread after the delay. It builds sdkapi if it is missing, then applies the
@@ -32,7 +32,7 @@ class LoginTask implements Runnable {
         if (api.isQuickClick()) {
             return;
         }
-        HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_ENTER);
+        HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_ENTER);
         api.runOnUIThread(new LoginRunnable(this));
     }
 }

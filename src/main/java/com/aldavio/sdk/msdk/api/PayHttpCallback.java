@@ -11,7 +11,7 @@ import com.aldavio.sdk.msdk.model.pay.MPayInfo;
 import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LogUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ class PayHttpCallback implements FTHttpClient.HttpCallback {
     public void onSuccess(HttpResponse hr) {
         // The order-success event is reported before the response code is checked, so non-200
         // replies are reported too.
-        HttpManager2.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
+        HttpManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
         this.platform.isPay = true;
         if(hr.getCode() == 200){
             try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
 import com.aldavio.sdk.msdk.model.SDKConstant;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 import com.aldavio.sdk.service.ToutiaoAnalytics;
 
 /**
@@ -24,14 +24,14 @@ class PayOrderResultListener implements SIMResultListener {
         payHandler.listener.onSuccess(bundle);
         // The amount is cast to int, so a fraction is dropped; for example 6.5 is recorded as 6.
         ToutiaoAnalytics.getInstance().recordPurchase("gameCoin", payHandler.payInfo.getProductName(), "0", 1, "weixin", "CNY", true, (int) payHandler.payInfo.getDmoney());
-        HttpManager2.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
+        HttpManager.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
     }
 
     @Override
     public void onFail(int code, String msg) {
         // A failure is forwarded unchanged and reported as a pay-fail event.
         payHandler.listener.onFail(code, msg);
-        HttpManager2.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
+        HttpManager.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
     }
 
 }

@@ -3,7 +3,7 @@ package com.aldavio.sdk.gamesdk.module.floating;
 import android.view.View;
 
 import com.aldavio.sdk.msdk.model.SDKConstant;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 class FloatClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class FloatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == controller.floatView) {
-            HttpManager2.getInstance().report(SDKConstant.EVENT_CLICK_FLOAT);
+            HttpManager.getInstance().report(SDKConstant.EVENT_CLICK_FLOAT);
             controller.handler.sendEmptyMessageDelayed(0, 100);
             controller.handler.sendEmptyMessageDelayed(2, 200);
         }

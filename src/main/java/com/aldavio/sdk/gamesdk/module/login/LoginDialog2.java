@@ -30,7 +30,7 @@ import com.aldavio.sdk.msdk.module.views.NoticeDialog;
 import com.aldavio.sdk.msdk.utils.AccountStore;
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.LogUtil;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class LoginDialog2 extends Dialog {
         titleText.setText("用户登陆");
         closeButton.setVisibility(View.GONE);
         //埋点
-        HttpManager2.getInstance().report(SDKConstant.EVENT_SHOW_LOGINVIEW);
+        HttpManager.getInstance().report(SDKConstant.EVENT_SHOW_LOGINVIEW);
     }
 
     public void showAccountRegView() {
@@ -156,7 +156,7 @@ public class LoginDialog2 extends Dialog {
         titleText.setText("账号注册");
         closeButton.setVisibility(View.GONE);
         //埋点
-        HttpManager2.getInstance().report(SDKConstant.EVENT_SHOW_USERREGVIEW);
+        HttpManager.getInstance().report(SDKConstant.EVENT_SHOW_USERREGVIEW);
     }
 
     public void showPhoneRegView() {
@@ -164,7 +164,7 @@ public class LoginDialog2 extends Dialog {
         titleText.setText("手机注册");
         closeButton.setVisibility(View.GONE);
         //埋点
-        HttpManager2.getInstance().report(SDKConstant.EVENT_SHOW_PHONEREGVIEW);
+        HttpManager.getInstance().report(SDKConstant.EVENT_SHOW_PHONEREGVIEW);
     }
 
     public void showFindPasswordView() {

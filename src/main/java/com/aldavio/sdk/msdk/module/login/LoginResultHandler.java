@@ -22,7 +22,7 @@ import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LogUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 import com.aldavio.sdk.msdk.utils.ZipString;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class LoginResultHandler {
         final JSONObject modelJson;
         if (httpResponse.getCode() == 200) {
             try {
-                HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
+                HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
 
                 modelJson = new JSONObject(httpResponse.getData());
 
@@ -166,7 +166,7 @@ public class LoginResultHandler {
                 }
             }
         } else {
-            HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
+            HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
             ToastUtils.showToast(context, httpResponse.getMessage());
             listener.onFail(203, httpResponse.getMessage());
         }

@@ -9,8 +9,8 @@ import com.aldavio.sdk.msdk.model.init.InitParams;
  * Process-wide holder for the API client and init parameters; report is a no-op until init has
  * supplied both.
  */
-public class HttpManager2 {
-    public static HttpManager2 instance;
+public class HttpManager {
+    public static HttpManager instance;
     public static byte[] lock = new byte[0];
     private InitParams initParams;
     private SdkApiClient client;
@@ -19,11 +19,11 @@ public class HttpManager2 {
      * Double-checked creation under lock; instance is not volatile, so the outer null check is
      * unsynchronized.
      */
-    public static HttpManager2 getInstance() {
+    public static HttpManager getInstance() {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new HttpManager2();
+                    instance = new HttpManager();
                 }
             }
         }
