@@ -22,7 +22,7 @@ class ChangeAccountResultListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String errMsg) {
-        changeAccountTask.listener.onFail(i, errMsg);
+    public void onFail(int code, String errMsg) {
+        changeAccountTask.listener.onFail(code, errMsg);
     }
 }

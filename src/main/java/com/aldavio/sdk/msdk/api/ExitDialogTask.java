@@ -12,9 +12,9 @@ class ExitDialogTask implements Runnable {
     final BaseFTGameApi api;
     final SIMResultListener listener;
 
-    ExitDialogTask(BaseFTGameApi gameApi, SIMResultListener l) {
+    ExitDialogTask(BaseFTGameApi gameApi, SIMResultListener listener) {
         api = gameApi;
-        listener = l;
+        this.listener = listener;
     }
 
     /**

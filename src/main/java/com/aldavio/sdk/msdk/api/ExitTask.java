@@ -14,10 +14,10 @@ class ExitTask implements Runnable {
     final Context context;
     final SIMResultListener listener;
 
-    ExitTask(BaseFTGameApi gameApi, Context ctx, SIMResultListener l) {
+    ExitTask(BaseFTGameApi gameApi, Context ctx, SIMResultListener listener) {
         api = gameApi;
         context = ctx;
-        listener = l;
+        this.listener = listener;
     }
 
     @Override

@@ -35,9 +35,9 @@ class InitResultListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String errMsg) {
+    public void onFail(int code, String errMsg) {
         HttpManager.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
         // isInitSuccess stays true here, so a later initSDK call is ignored.
-        api.baseInitListener.onFail(i,errMsg);
+        api.baseInitListener.onFail(code,errMsg);
     }
 }

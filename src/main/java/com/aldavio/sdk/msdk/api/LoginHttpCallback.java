@@ -18,11 +18,11 @@ class LoginHttpCallback implements FTHttpClient.HttpCallback {
     final Context context;
     final MLoginListener loginListener;
 
-    LoginHttpCallback(Platform p, SIMResultListener raw, Context ctx, MLoginListener lal) {
-        this.platform = p;
-        this.listener = raw;
-        this.context = ctx;
-        this.loginListener = lal;
+    LoginHttpCallback(Platform platform, SIMResultListener listener, Context context, MLoginListener loginListener) {
+        this.platform = platform;
+        this.listener = listener;
+        this.context = context;
+        this.loginListener = loginListener;
     }
 
     @Override
@@ -33,8 +33,8 @@ class LoginHttpCallback implements FTHttpClient.HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse hr) {
-        MLoginResultHandler.handleLogin(this.context, hr, this.listener, this.loginListener);
+    public void onSuccess(HttpResponse httpResponse) {
+        MLoginResultHandler.handleLogin(this.context, httpResponse, this.listener, this.loginListener);
     }
 
 }

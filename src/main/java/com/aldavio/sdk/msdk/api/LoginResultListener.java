@@ -22,7 +22,7 @@ class LoginResultListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String errMsg) {
-        loginRunnable.loginTask.listener.onFail(i, errMsg);
+    public void onFail(int code, String errMsg) {
+        loginRunnable.loginTask.listener.onFail(code, errMsg);
     }
 }

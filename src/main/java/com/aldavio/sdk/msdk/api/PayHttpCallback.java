@@ -27,11 +27,11 @@ class PayHttpCallback implements FTHttpClient.HttpCallback {
     final SIMResultListener listener;
     final Platform platform;
 
-    PayHttpCallback(Platform p, Context ctx, MPayInfo pi, SIMResultListener raw) {
-        this.platform = p;
-        this.context = ctx;
-        this.payInfo = pi;
-        this.listener = raw;
+    PayHttpCallback(Platform platform, Context context, MPayInfo payInfo, SIMResultListener listener) {
+        this.platform = platform;
+        this.context = context;
+        this.payInfo = payInfo;
+        this.listener = listener;
     }
 
     @Override
