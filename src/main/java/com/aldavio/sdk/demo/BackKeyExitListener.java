@@ -22,7 +22,7 @@ class BackKeyExitListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 }

@@ -20,7 +20,7 @@ class BackToLoginListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
         activity.statusText.setText("不作处理");
     }
 }

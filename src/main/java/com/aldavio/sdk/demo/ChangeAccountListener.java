@@ -22,7 +22,7 @@ class ChangeAccountListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
         activity.statusText.setText("切换账号失败 ： " + msg);
     }
 }

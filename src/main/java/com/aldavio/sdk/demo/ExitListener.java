@@ -23,7 +23,7 @@ class ExitListener implements SIMResultListener {
      * Cancelled or failed exit leaves the game running.
      */
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 }

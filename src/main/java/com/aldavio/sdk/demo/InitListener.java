@@ -21,7 +21,7 @@ class InitListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
         activity.statusText.setText("初始化失败：" + msg);
     }
 

@@ -22,7 +22,7 @@ class LoginListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
         activity.statusText.setText("登陆失败 ： " + msg);
     }
 }

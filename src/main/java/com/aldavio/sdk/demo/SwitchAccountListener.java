@@ -23,7 +23,7 @@ class SwitchAccountListener implements SIMResultListener {
     }
 
     @Override
-    public void onFail(int i, String msg) {
+    public void onFail(int code, String msg) {
         activity.statusText.setText("悬浮窗切换账号失败 " + msg);
     }
 
