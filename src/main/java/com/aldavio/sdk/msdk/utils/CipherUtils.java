@@ -137,25 +137,25 @@ public class CipherUtils {
 
                 byte[] inputByte = Base64Codec.decode(substringFrom(cipher, 4));
                 String dec = new String(rc4Crypt(inputByte, cryptKey));
-                String s = substringRange(dec, 10, 16);
-                String s2 = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
+                String storedCheck = substringRange(dec, 10, 16);
+                String computedCheck = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
 
                 // 校验失败时补齐Base64的"="后重试
-                if (s.equals(s2)) {
+                if (storedCheck.equals(computedCheck)) {
                     result = substringFrom(dec, 26);
                 } else {
                     inputByte = Base64Codec.decode(substringFrom(cipher + "=", 4));
                     dec = new String(rc4Crypt(inputByte, cryptKey));
-                    s = substringRange(dec, 10, 16);
-                    s2 = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
-                    if (s.equals(s2)) {
+                    storedCheck = substringRange(dec, 10, 16);
+                    computedCheck = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
+                    if (storedCheck.equals(computedCheck)) {
                         result = substringFrom(dec, 26);
                     } else {
                         inputByte = Base64Codec.decode(substringFrom(cipher + "==", 4));
                         dec = new String(rc4Crypt(inputByte, cryptKey));
-                        s = substringRange(dec, 10, 16);
-                        s2 = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
-                        if (s.equals(s2)) {
+                        storedCheck = substringRange(dec, 10, 16);
+                        computedCheck = substringRange(md5Hex(substringFrom(dec, 26) + key2), 0, 16);
+                        if (storedCheck.equals(computedCheck)) {
                             result = substringFrom(dec, 26);
                         } else {
                             result = "2";
