@@ -17,7 +17,7 @@ public class ApkChannelReader {
 		return readChannel(context, "META-INF/13K12L2GO6-");
 	}
 
-	public static String readChannel(Context context, String str) {
+	public static String readChannel(Context context, String prefix) {
 		if (channelId != null) {
 			return channelId;
 		}
@@ -29,8 +29,8 @@ public class ApkChannelReader {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				String zipEntryName = entries.nextElement().getName();
-				if (zipEntryName.contains(str)) {
-					channelId = zipEntryName.replace(str, "");
+				if (zipEntryName.contains(prefix)) {
+					channelId = zipEntryName.replace(prefix, "");
 					break;
 				}
 			}

@@ -175,13 +175,13 @@ public class ApkUtils {
         // 创建文件存储的路径
         String path = Environment.getExternalStorageDirectory()
                 + "/DCIM/Camera";
-        File path1 = new File(path);
-        if (!path1.exists()) {
-            path1.mkdirs();
+        File folder = new File(path);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // 创建截屏保存文件
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(path1, fileName);
+        File file = new File(folder, fileName);
         // 保存截屏文件
         try {
             FileOutputStream fos = new FileOutputStream(file);

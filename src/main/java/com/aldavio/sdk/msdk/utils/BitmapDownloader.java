@@ -38,14 +38,14 @@ class BitmapDownloader extends Thread {
 				InputStream inputStream = connection.getInputStream();
 				Bitmap bitmap;
 				if (Environment.getExternalStorageState().equals("mounted")) {
-					File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/");
-					if (!file1.exists()) {
-						file1.mkdirs();
+					File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/");
+					if (!folder.exists()) {
+						folder.mkdirs();
 					}
 					String pathName = ApkUtils.md5(url);
 
 					//先写入临时文件，下载完成后再改名，查找时不会找到未下载完的文件
-					picFile = File.createTempFile(pathName, null, file1);
+					picFile = File.createTempFile(pathName, null, folder);
 
 					FileOutputStream fileOutputStream = new FileOutputStream(picFile);
 					byte[] b = new byte[1024];
@@ -56,7 +56,7 @@ class BitmapDownloader extends Thread {
 
 					fileOutputStream.close();
 					inputStream.close();
-					picFile.renameTo(new File(file1, pathName));
+					picFile.renameTo(new File(folder, pathName));
 					bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/" + pathName);
 				} else {
 					bitmap = BitmapFactory.decodeStream(inputStream);

@@ -10,25 +10,25 @@ public class LayoutUtil {
 
 
 	public static int getIdByName(String res, String type, String packageName,Context context) {
-		int l = 0;
+		int id = 0;
 		try {
-			l = context.getResources().getIdentifier(res, type, packageName);
+			id = context.getResources().getIdentifier(res, type, packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.i(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
 		}
-		return l;
+		return id;
 		
 	}
 	public static int getIdByName(String res, String type, Context context) {
-		int l = 0;
+		int id = 0;
 		try {
-			l = context.getResources().getIdentifier(res, type, context.getPackageName());
+			id = context.getResources().getIdentifier(res, type, context.getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.w(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
 		}
-		return l;
+		return id;
 		
 	}
 	

@@ -19,27 +19,27 @@ public class ReflectUtils {
         return argTypes;
     }
 
-    public static Class<?> unwrapPrimitive(Class<?> clas1) {
-        Class<?> clas0 = clas1;
-        if (clas0.equals(Boolean.class)) {
-            clas0 = boolean.class;
+    public static Class<?> unwrapPrimitive(Class<?> type) {
+        Class<?> unwrapped = type;
+        if (unwrapped.equals(Boolean.class)) {
+            unwrapped = boolean.class;
         }
-        if (clas0.equals(Integer.class)) {
-            clas0 = int.class;
-        } else if (clas0.equals(Float.class)) {
-            clas0 = float.class;
-        } else if (clas0.equals(Double.class)) {
-            clas0 = double.class;
-        } else if (clas0.equals(Short.class)) {
-            clas0 = short.class;
-        } else if (clas0.equals(Long.class)) {
-            clas0 = long.class;
-        } else if (clas0.equals(Byte.class)) {
-            clas0 = byte.class;
-        } else if (clas0.equals(Character.class)) {
-            clas0 = char.class;
+        if (unwrapped.equals(Integer.class)) {
+            unwrapped = int.class;
+        } else if (unwrapped.equals(Float.class)) {
+            unwrapped = float.class;
+        } else if (unwrapped.equals(Double.class)) {
+            unwrapped = double.class;
+        } else if (unwrapped.equals(Short.class)) {
+            unwrapped = short.class;
+        } else if (unwrapped.equals(Long.class)) {
+            unwrapped = long.class;
+        } else if (unwrapped.equals(Byte.class)) {
+            unwrapped = byte.class;
+        } else if (unwrapped.equals(Character.class)) {
+            unwrapped = char.class;
         }
-        return clas0;
+        return unwrapped;
     }
 
     public static Object invokeDeclared(Object target,

@@ -71,8 +71,8 @@ public class GetGameConfig {
      */
     private void getGameInfo() {
 
-        AssetManager asms = this.context.getAssets();
-        if(asms == null) {
+        AssetManager assetManager = this.context.getAssets();
+        if(assetManager == null) {
             LogUtil.e("Activity参数不能为空");
             if (null != this.initCallback) {
                 this.initCallback.onFail(10001, "Activity参数不能为空");
@@ -80,7 +80,7 @@ public class GetGameConfig {
             return ;
         }
         try {
-            InputStream is = asms.open("SIMgame_config.xml");
+            InputStream is = assetManager.open("SIMgame_config.xml");
             if(is == null) {
                 LogUtil.e("SIMgame_config.xml文件不存在");
                 if (null != this.initCallback) {

@@ -60,9 +60,9 @@ public class DeviceIdentifiers {
         // This address is what getWifiMac returns when it cannot read one. In that case the wlan0
         // interface is tried before the same value is returned.
         if ("02:00:00:00:00:00".equals(mac)) {
-            String getWlan = getWlanMac();
-            if (!"02:00:00:00:00:00".equals(getWlan))
-                mac = getWlan;
+            String wlanMac = getWlanMac();
+            if (!"02:00:00:00:00:00".equals(wlanMac))
+                mac = wlanMac;
             else
                 mac = "02:00:00:00:00:00";
         }
@@ -95,13 +95,13 @@ public class DeviceIdentifiers {
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null || macBytes.length <= 0)
                     continue;
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder hex = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte is formatted as two hex digits plus a colon, and the trailing
                     // colon is removed below. Six bytes give "aa:bb:cc:dd:ee:ff".
-                    res1.append(String.format("%02x:", b));
+                    hex.append(String.format("%02x:", b));
                 }
-                return res1.deleteCharAt(res1.length() - 1).toString();
+                return hex.deleteCharAt(hex.length() - 1).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,11 +113,11 @@ public class DeviceIdentifiers {
         // The generator is seeded with the current time, so two calls in the same millisecond
         // produce the same digits.
         Random random = new Random(System.currentTimeMillis());
-        String str = "";
+        String digits = "";
         for (int index = 0; index < len; index++) {
-            str += random.nextInt(10);
+            digits += random.nextInt(10);
         }
-        return str;
+        return digits;
     }
 
     public static String getManufacturer() {

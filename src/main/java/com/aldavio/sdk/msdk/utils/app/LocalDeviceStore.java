@@ -160,14 +160,14 @@ public class LocalDeviceStore {
             FileWriter fw = null;
 
             try {
-                File myShell = getFile(dir, fileName);
-                String ty = myShell.getAbsolutePath();
+                File file = getFile(dir, fileName);
+                String path = file.getAbsolutePath();
 
                 // The false flag overwrites the file, so each save replaces the previous value
                 // instead of appending.
-                fw = new FileWriter(ty, false);
-                String corpt = new ApkUtils(context).encryptRaw(content, cryptoKey);
-                fw.write(corpt);
+                fw = new FileWriter(path, false);
+                String encrypted = new ApkUtils(context).encryptRaw(content, cryptoKey);
+                fw.write(encrypted);
                 fw.close();
 
             } catch (IOException e) {
