@@ -116,7 +116,7 @@ public class MLoginResultHandler {
                     if (identify.equals("0") && age < 18) {
                         GameConfig.certStatus = "0";
                         SdkApiClient apiClient = new SdkApiClient(context);
-                        apiClient.checkLoginToken(new CertCheckFallbackCallback(context));
+                        apiClient.checkLoginToken(new CertCheckCallback(context));
                     }
                     WebSocketClient.getInstance().init(context);
                     WebSocketClient.getInstance().connect();
