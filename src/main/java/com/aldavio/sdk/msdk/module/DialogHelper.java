@@ -7,15 +7,15 @@ import com.aldavio.sdk.msdk.module.views.NoticeDialog;
 
 public class DialogHelper {
 
-    public static void showConfirmDialog(final Context context, Boolean cancelable, final String showUrl, final String message, String buttonTxt) {
-        DownloadDialog downloadDialog = new DownloadDialog(context, cancelable, showUrl, message, buttonTxt);
+    public static void showDownloadDialog(final Context context, Boolean forceUpdate, final String tips, final String apkUrl, String apkVer) {
+        DownloadDialog downloadDialog = new DownloadDialog(context, forceUpdate, tips, apkUrl, apkVer);
         downloadDialog.show();
     }
 
     /**
      * pClickCancel 为 true 时公告不可取消
      */
-    public static void showProgressDialog(final Context context, String showUrl, boolean pClickCancel) {
+    public static void showNoticeDialog(final Context context, String showUrl, boolean pClickCancel) {
         NoticeDialog noticeDialog = new NoticeDialog(context, pClickCancel);
         if (pClickCancel) {
             noticeDialog.setCancelable(false);

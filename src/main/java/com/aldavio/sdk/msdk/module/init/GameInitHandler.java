@@ -247,9 +247,9 @@ public class GameInitHandler {
                 LogUtil.w("apk_url = " + apkUrl);
                 boolean versionChange = ApkUtils.compareVersion(apkVer, curVer) == 1 ? true : false;
                 if ("2".equals(update) && versionChange) {
-                    DialogHelper.showConfirmDialog(context, true, tips, apkUrl, apkVer);
+                    DialogHelper.showDownloadDialog(context, true, tips, apkUrl, apkVer);
                 } else if ("1".equals(update) && versionChange) {
-                    DialogHelper.showConfirmDialog(context, false, tips, apkUrl, apkVer);
+                    DialogHelper.showDownloadDialog(context, false, tips, apkUrl, apkVer);
                 }
             }
 
@@ -268,9 +268,9 @@ public class GameInitHandler {
                 String url1 = activeJson.getString("url1");
                 String url2 = activeJson.getString("url2");
                 if (flag1.equals("1") && !url1.equals("")) {
-                    DialogHelper.showProgressDialog(context, url1, false);
+                    DialogHelper.showNoticeDialog(context, url1, false);
                 } else if (flag1.equals("2") && !url1.equals("")) {
-                    DialogHelper.showProgressDialog(context, url1, true);
+                    DialogHelper.showNoticeDialog(context, url1, true);
                 }
                 GameConfig.dialogType = flag2;
                 GameConfig.dialogMessage = url2;

@@ -98,9 +98,9 @@ public class LoginResultHandler {
 
                 try {
                     if (GameConfig.dialogType.equals("1") && !GameConfig.dialogMessage.equals("")) {
-                        DialogHelper.showProgressDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), false);
+                        DialogHelper.showNoticeDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), false);
                     } else if (GameConfig.dialogType.equals("2") && !GameConfig.dialogMessage.equals("")) {
-                        DialogHelper.showProgressDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), true);
+                        DialogHelper.showNoticeDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), true);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

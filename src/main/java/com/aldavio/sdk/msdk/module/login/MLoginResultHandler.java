@@ -85,9 +85,9 @@ public class MLoginResultHandler {
                 }
 
                 if (GameConfig.dialogType.equals("1") && !GameConfig.dialogMessage.equals("")) {
-                    DialogHelper.showProgressDialog(context, GameConfig.dialogMessage, false);
+                    DialogHelper.showNoticeDialog(context, GameConfig.dialogMessage, false);
                 } else if (GameConfig.dialogType.equals("2") && !GameConfig.dialogMessage.equals("")) {
-                    DialogHelper.showProgressDialog(context, GameConfig.dialogMessage, true);
+                    DialogHelper.showNoticeDialog(context, GameConfig.dialogMessage, true);
                 }
 
                 if (!uinfoJson.isNull("pwd")) {
