@@ -45,7 +45,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
      * Set to true on the first initSDK call, before init finishes, so repeat calls are ignored.
      * Only PlatformInitListener resets it, on channel init failure.
      */
-    static boolean isInitSuccess = false;
+    static boolean initStarted = false;
     private GetGameConfig gameConfig = null;
     /**
      * The shown code never reads this value.
@@ -59,8 +59,8 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
     public void initSDK(Context context, String appKey, SIMResultListener initStatus) {
         // The flag is flipped before any async work starts. A second call made while the first is
         // still running is therefore dropped, not queued.
-        if(!isInitSuccess) {
-            isInitSuccess = true;
+        if(!initStarted) {
+            initStarted = true;
             LogUtil.w("初始化接口");
             this.context = context;
             this.baseInitListener = initStatus;

@@ -37,7 +37,7 @@ class InitResultListener implements SIMResultListener {
     @Override
     public void onFail(int code, String errMsg) {
         HttpManager.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
-        // isInitSuccess stays true here, so a later initSDK call is ignored.
+        // initStarted stays true here, so a later initSDK call is ignored.
         api.baseInitListener.onFail(code,errMsg);
     }
 }

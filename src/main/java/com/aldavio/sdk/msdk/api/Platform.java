@@ -50,7 +50,7 @@ public abstract class Platform  implements SIMGameSDKInterface {
 
     protected abstract void loginPlatform(SIMResultListener loginListener);
 
-    protected abstract void payPlatform(Context context,MPayInfo payInfo,String serverId, SIMResultListener payListener);
+    protected abstract void payPlatform(Context context,MPayInfo payInfo,String extInfo, SIMResultListener payListener);
 
     /**
      * Statics are assigned before initPlatform so that subclass init can already use them.
@@ -204,7 +204,7 @@ public abstract class Platform  implements SIMGameSDKInterface {
     }
 
     @Override
-    public void showWebDialog(final String dialogType) {
+    public void showWebDialog(final String url) {
         LogUtil.w("showWebDialog接口调用");
     }
 

@@ -25,6 +25,6 @@ class PlatformInitListener implements SIMResultListener {
     public void onFail(int code, String msg) {
         listener.onFail(code,msg);
         // Reset after notifying the listener, so initSDK can be called again.
-        BaseFTGameApi.isInitSuccess = false;
+        BaseFTGameApi.initStarted = false;
     }
 }

@@ -83,7 +83,7 @@ public interface SIMGameSDKInterface {
     /**
      * Opens an in-game web page. The facade passes a URL here.
      */
-    void showWebDialog(String dialogType);
+    void showWebDialog(String url);
     void showPersonalDialog(Context context);
 
     void certification(Context context,SIMResultListener certificationListener);
