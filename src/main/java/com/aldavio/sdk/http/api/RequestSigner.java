@@ -61,7 +61,7 @@ public class RequestSigner {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
-            int val = ((int) bytes[i]) & 0xff;
+            int val = bytes[i] & 0xff;
             String hex = Integer.toHexString(val);
             if (hex.length() == 1) sb.append("0");
             sb.append(hex);

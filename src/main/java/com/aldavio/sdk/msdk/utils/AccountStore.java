@@ -134,24 +134,24 @@ public class AccountStore {
 			accounts.add(user);
 		} else {
 			for (int i = 0; i < accounts.size(); i++) {
-				if (((UserInfoBean) accounts.get(i)).getVname().equals(user.getVname())) {
+				if (accounts.get(i).getVname().equals(user.getVname())) {
 					if (!TextUtils.isEmpty(user.getPwd())) {
-						((UserInfoBean) accounts.get(i)).setPwd(user.getPwd());
+						accounts.get(i).setPwd(user.getPwd());
 					}
 					if (!TextUtils.isEmpty(user.getVname())) {
-						((UserInfoBean) accounts.get(i)).setVname(user.getVname());
+						accounts.get(i).setVname(user.getVname());
 					}
 					if (!TextUtils.isEmpty(user.getUname())) {
-						((UserInfoBean) accounts.get(i)).setUname(user.getUname());
+						accounts.get(i).setUname(user.getUname());
 					}
 					if (!TextUtils.isEmpty(user.getStartTime())) {
-						((UserInfoBean) accounts.get(i)).setStartTime(user.getStartTime());
+						accounts.get(i).setStartTime(user.getStartTime());
 					}
 					if (!TextUtils.isEmpty(user.getEndTime())) {
-						((UserInfoBean) accounts.get(i)).setEndTime(user.getEndTime());
+						accounts.get(i).setEndTime(user.getEndTime());
 					}
 					if (!TextUtils.isEmpty(user.getPlayedTime())) {
-						((UserInfoBean) accounts.get(i)).setPlayedTime(user.getPlayedTime());
+						accounts.get(i).setPlayedTime(user.getPlayedTime());
 					}
 					isExist = true;
 				}
@@ -243,13 +243,13 @@ public class AccountStore {
 				JSONArray userJson = new JSONArray();
 				for (int i = 0; i < accounts.size(); i++) {
 					JSONObject user = new JSONObject();
-					user.put("uname", ((UserInfoBean) accounts.get(i)).getUname());
-					user.put("vname", ((UserInfoBean) accounts.get(i)).getVname());
-					user.put("pwd", new ApkUtils(context).encryptRaw(((UserInfoBean) accounts.get(i)).getPwd(), getAccountFileName(context)));
+					user.put("uname", accounts.get(i).getUname());
+					user.put("vname", accounts.get(i).getVname());
+					user.put("pwd", new ApkUtils(context).encryptRaw(accounts.get(i).getPwd(), getAccountFileName(context)));
 
-					user.put("startTime", ((UserInfoBean) accounts.get(i)).getStartTime());
-					user.put("endTime", ((UserInfoBean) accounts.get(i)).getEndTime());
-					user.put("playedTime", ((UserInfoBean) accounts.get(i)).getPlayedTime());
+					user.put("startTime", accounts.get(i).getStartTime());
+					user.put("endTime", accounts.get(i).getEndTime());
+					user.put("playedTime", accounts.get(i).getPlayedTime());
 
 					userJson.put(user);
 				}

@@ -34,7 +34,7 @@ public class ImageLoader {
 	public Bitmap loadBitmap(final String bitmapPath, final ImageView imgView, BitmapCallback bitmapCallback) {
 		Handler handler = new BitmapHandler(this, bitmapCallback, imgView, bitmapPath);
 		if (cache.containsKey(bitmapPath)) {
-			Bitmap result = (Bitmap) ((SoftReference) cache.get(bitmapPath)).get();//从缓存中获取Bitmap对象
+			Bitmap result = cache.get(bitmapPath).get();//从缓存中获取Bitmap对象
 			if (result != null)
 				return result;
 		} else if (Environment.getExternalStorageState().equals("mounted")) {

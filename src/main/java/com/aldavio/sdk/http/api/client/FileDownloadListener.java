@@ -30,7 +30,7 @@ class FileDownloadListener extends DownloadListener {
         // The byte count is derived from the fraction, for example a 2000-byte total at fraction
         // 0.25 gives 500 bytes and 25 percent. Casting to long or int rounds down.
         callback.onProgress((long) (progress.totalSize * progress.fraction),
-                (long) (progress.totalSize),
+                progress.totalSize,
                 (int) (progress.fraction * 100));
         System.out.println("下载进度progress：" + progress.fraction);
     }
