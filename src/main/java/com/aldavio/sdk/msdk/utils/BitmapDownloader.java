@@ -31,13 +31,13 @@ class BitmapDownloader extends Thread {
 			URL bitmapUrl = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) bitmapUrl.openConnection();
 			connection.setConnectTimeout(8 * 1000);
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Message msg = handler.obtainMessage(0, null);
 				handler.sendMessage(msg);
 			} else {
 				InputStream inputStream = connection.getInputStream();
 				Bitmap bitmap;
-				if (Environment.getExternalStorageState().equals("mounted")) {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/simsdk_bitmap/");
 					if (!folder.exists()) {
 						folder.mkdirs();

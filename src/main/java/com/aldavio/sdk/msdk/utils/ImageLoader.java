@@ -37,7 +37,7 @@ public class ImageLoader {
 			Bitmap result = cache.get(bitmapPath).get();//从缓存中获取Bitmap对象
 			if (result != null)
 				return result;
-		} else if (Environment.getExternalStorageState().equals("mounted")) {
+		} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			if ((bitmapPath.lastIndexOf("/") == -1) || (bitmapPath.lastIndexOf(".") == -1)) {
 				return null;
 			}

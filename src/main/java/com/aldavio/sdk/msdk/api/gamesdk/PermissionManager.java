@@ -134,14 +134,14 @@ public class PermissionManager {
                 + curActivity.getApplicationInfo().targetSdkVersion);
         // Runtime permissions start at API 23. Below that, and for apps targeting below 23,
         // install-time grants count as success right away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showLog("PermissionManager Device API < 23 , onRequestRunPermission Success");
             if (mCallback != null) {
                 mCallback.onSuccess(new Bundle());
             }
             return;
         }
-        if (curActivity.getApplicationInfo().targetSdkVersion < 23) {
+        if (curActivity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             showLog("PermissionManager SDK API < 23 , onRequestRunPermission Success");
             if (mCallback != null) {
                 mCallback.onSuccess(new Bundle());
@@ -283,8 +283,7 @@ public class PermissionManager {
             message = permissonTips;
         }
 
-        // Theme id 3 is passed to the AlertDialog.Builder constructor as given.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(curActivity, 3).setCancelable(false).setTitle("请打开电话权限").setMessage(message);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(curActivity, AlertDialog.THEME_HOLO_LIGHT).setCancelable(false).setTitle("请打开电话权限").setMessage(message);
         builder.setNegativeButton("前往设置", new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();

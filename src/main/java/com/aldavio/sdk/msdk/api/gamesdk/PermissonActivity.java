@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.aldavio.sdk.msdk.api.callback.SIMResultListener;
@@ -21,7 +22,7 @@ public class PermissonActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         // Window feature and fullscreen flags must be set before the content is created, so they
         // come before super.onCreate.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -46,7 +46,7 @@ public class NoticeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setAttributes(getWindow().getAttributes());
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(LayoutUtil.getIdByName("sim_notice_dialog", "layout", context.getPackageName(), context), null);
 
         if (!TextUtils.isEmpty(url)) {
@@ -60,7 +60,7 @@ public class NoticeDialog extends Dialog {
             webView.setOnReceivedTitleListener(new NoticeWebListener(this));
         }
 
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

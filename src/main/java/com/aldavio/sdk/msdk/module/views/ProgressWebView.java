@@ -1,6 +1,7 @@
 package com.aldavio.sdk.msdk.module.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -17,7 +18,7 @@ public class ProgressWebView extends WebView {
         super(context);
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new TitleChromeClient());
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
         String appCacheDir = context.getApplicationContext().getCacheDir().getAbsolutePath();
 
@@ -39,7 +40,7 @@ public class ProgressWebView extends WebView {
         super(context, attrs);
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new TitleChromeClient());
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
         String appCacheDir = context.getApplicationContext().getCacheDir().getAbsolutePath();
 

@@ -173,9 +173,8 @@ public class AppUtils {
         }
 
         try {
-            // The condition compares against 11 directly, so the android.content ClipboardManager
-            // path is taken from API 12 onward.
-            if (Build.VERSION.SDK_INT > 11) {
+            // The android.content ClipboardManager path is taken from API 12 onward.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                 // Only this branch trims the value before copying it. The legacy branch copies it
                 // untrimmed.

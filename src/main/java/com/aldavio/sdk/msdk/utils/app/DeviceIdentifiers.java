@@ -34,7 +34,7 @@ public class DeviceIdentifiers {
         if (PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             // On API 23 and above, slot 0 is tried, then slot 1, and a random 12-digit string is
             // used as a last fallback.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!TextUtils.isEmpty(telephonyManager.getDeviceId(0))) {
                     imei = telephonyManager.getDeviceId(0);
                 } else {
