@@ -66,14 +66,12 @@ public class ApkUtils {
     /*------------CipherUtils------------*/
     public String encrypt(String txt) {
         String key = buildSecretKey(context);
-        String encryptsting = encryptUrlSafe(txt, key);
-        return encryptsting;
+        return encryptUrlSafe(txt, key);
     }
 
     public String decrypt(String txt) {
         String key = buildSecretKey(context);
-        String decryptstring = decryptUrlSafe(txt, key);
-        return decryptstring;
+        return decryptUrlSafe(txt, key);
     }
 
     public String encryptUrlSafe(String txt, String key) {
@@ -87,18 +85,15 @@ public class ApkUtils {
     public String decryptUrlSafe(String txt, String key) {
         txt = txt.replaceAll("_", "/");
         txt = txt.replaceAll("-", "\\+");
-        String decryptstring = CipherUtils.decrypt(txt, key);
-        return decryptstring;
+        return CipherUtils.decrypt(txt, key);
     }
 
     public String encryptRaw(String txt, String key) {
-        String encryptstring = CipherUtils.encrypt(txt, key);
-        return encryptstring;
+        return CipherUtils.encrypt(txt, key);
     }
 
     public String decryptRaw(String txt, String key) {
-        String decryptstring = CipherUtils.decrypt(txt, key);
-        return decryptstring;
+        return CipherUtils.decrypt(txt, key);
     }
 
     public String getDeviceId() {
@@ -341,7 +336,6 @@ public class ApkUtils {
         // 从apk包中获取
         ApplicationInfo appinfo = context.getApplicationInfo();
         String sourceDir = appinfo.sourceDir;
-        String key = prefix;
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);
@@ -350,8 +344,8 @@ public class ApkUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
-                if (entryName.contains(key)) {
-                    channel = entryName.replace(key, "");
+                if (entryName.contains(prefix)) {
+                    channel = entryName.replace(prefix, "");
                     break;
                 }
             }

@@ -39,28 +39,24 @@ public class LayoutUtil {
 
 	public static View inflate(Context context, String layout) {
 		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
-		View view = inflate.inflate(getIdByName(layout, "layout",context), null);
-		return view;
+		return inflate.inflate(getIdByName(layout, "layout",context), null);
 
 	}
 
 	public static View inflate(Context context, int layout) {
 		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
-		View view = inflate.inflate(layout, null);
-		return view;
+		return inflate.inflate(layout, null);
 
 	}
 	public static View inflate(Activity context, int layout) {
 		LayoutInflater inflate = context.getLayoutInflater();
-		View view = inflate.inflate(layout, null);
-		return view;
+		return inflate.inflate(layout, null);
 
 	}
 
 	public static View inflate(Activity context, String layout) {
 		LayoutInflater inflate = context.getLayoutInflater();
-		View view = inflate.inflate(getIdByName(layout, "layout", context), null);
-		return view;
+		return inflate.inflate(getIdByName(layout, "layout", context), null);
 
 	}
 

@@ -13,8 +13,7 @@ public class SharedPrefUtils {
 
     public static String getStringData(String name, Context context, String key, String default_value) {
         SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String result = preferences.getString(key, default_value);
-        return result;
+        return preferences.getString(key, default_value);
     }
 
     public static void putBooleanData(String name,Context context, String key, boolean value) {
@@ -26,8 +25,7 @@ public class SharedPrefUtils {
 
     public static boolean getBooleanData(String name,Context context, String key, boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        boolean result = preferences.getBoolean(key, defaultValue);
-        return result;
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public static void putIntData(String name, Context context, String key, int value) {
@@ -39,14 +37,12 @@ public class SharedPrefUtils {
 
     public static int getIntData(String name,Context context, String key, int default_value) {
         SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        int result = preferences.getInt(key, default_value);
-        return result;
+        return preferences.getInt(key, default_value);
     }
 
     public static long getLongData(String name,Context context, String key, long defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        long result = preferences.getLong(key, defaultValue);
-        return result;
+        return preferences.getLong(key, defaultValue);
     }
 
     public static void putLongData(String name, Context context, String key, long value) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.LogUtil;
@@ -52,8 +51,7 @@ public class NoticeDialog extends Dialog {
         if (!TextUtils.isEmpty(url)) {
             webView = (ProgressWebView) rootView.findViewById(LayoutUtil.getIdByName("sim_webview_notice", "id", context.getPackageName(), context));
 
-            DownloadListener listener = new NoticeDownloadListener(this);
-            webView.setDownloadListener(listener);
+            webView.setDownloadListener(new NoticeDownloadListener(this));
 
             LogUtil.w("SDKNoticeDialog mUrl：" + url);
             webView.loadUrl(url);
