@@ -48,7 +48,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
     static boolean initStarted = false;
     private GetGameConfig gameConfig = null;
     /**
-     * The shown code never reads this value.
+     * Device init attempts so far; DeviceInitCallback retries while it is at most 3.
      */
     int devInitTime = 1;
 

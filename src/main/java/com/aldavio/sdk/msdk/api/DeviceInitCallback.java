@@ -16,8 +16,8 @@ class DeviceInitCallback implements FTHttpClient.HttpCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        // The counter is checked before it is incremented, so values 0 through 3 each allow
-        // another try; starting at 0 that is up to four retries.
+        // The counter is checked before it is incremented, so values 1 through 3 each allow
+        // another try; starting at 1 that is up to three retries.
         if (this.api.devInitTime <= 3) {
             this.api.deviceInit();
             ++this.api.devInitTime;
