@@ -203,10 +203,10 @@ public class AppUtils {
      * @return
      */
     public static int getWpixels(Context context) {
-        String r = getDisplayScreenResolution(context);
+        String resolution = getDisplayScreenResolution(context);
         // Relies on the "W*H" format built by getDisplayScreenResolution. For "1080*2340" this
         // returns 1080.
-        return Integer.valueOf(r.substring(0, r.indexOf("*")));
+        return Integer.valueOf(resolution.substring(0, resolution.indexOf("*")));
     }
 
     /**
@@ -216,9 +216,9 @@ public class AppUtils {
      * @return
      */
     public static int getHpixels(Context context) {
-        String r = getDisplayScreenResolution(context);
+        String resolution = getDisplayScreenResolution(context);
         // For "1080*2340" this returns 2340.
-        return Integer.valueOf(r.substring(r.indexOf("*") + 1));
+        return Integer.valueOf(resolution.substring(resolution.indexOf("*") + 1));
     }
 
     /**
@@ -228,7 +228,7 @@ public class AppUtils {
      * @return
      */
     private static String getDisplayScreenResolution(Context context) {
-        String r = "";
+        String resolution = "";
         int heightPixels = 0;
         int widthPixels = 0;
         try {
@@ -239,8 +239,8 @@ public class AppUtils {
             // the failure. Callers always get a parsable "W*H" string.
             return "0*" + heightPixels;
         }
-        r = widthPixels + "*" + heightPixels;
-        return r;
+        resolution = widthPixels + "*" + heightPixels;
+        return resolution;
     }
 
     /**

@@ -179,7 +179,7 @@ public class LocalDeviceStore {
 
 
     private File getFile(String dir, String fileName) {
-        File f = null;
+        File file = null;
         if (!TextUtils.isEmpty(dir)) {
             try {
                 // 确保以文件名命名的目录存在，再在其中拼出文件路径
@@ -187,22 +187,22 @@ public class LocalDeviceStore {
                 // The path becomes <root>/<fileName>/<manufacturer>. The name arguments are used
                 // in swapped roles here.
                 String fileDir = fileSdir + dir;
-                f = new File(fileDir);
-                if (!f.exists()) {
+                file = new File(fileDir);
+                if (!file.exists()) {
                     // An empty file is created when none exists, so a first read yields "" and
                     // triggers generation.
-                    f.createNewFile();// 文件不存在就创建
+                    file.createNewFile();// 文件不存在就创建
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                f = new File("");
+                file = new File("");
             }
 
         }else{
-            f = new File("");
+            file = new File("");
         }
-        return f;
+        return file;
     }
 
     private String getExternalRootPath() {
