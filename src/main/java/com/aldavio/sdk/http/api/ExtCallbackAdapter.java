@@ -12,8 +12,8 @@ class ExtCallbackAdapter implements FTHttpClient.HttpCallback {
         this.callback = callback;
     }
 
-    public void onFail(int code, String data) {
-        this.callback.onFail(code, data);
+    public void onFail(int code, String message) {
+        this.callback.onFail(code, message);
     }
 
     public void onSuccess(HttpResponse response) {

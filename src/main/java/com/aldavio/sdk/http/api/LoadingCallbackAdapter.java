@@ -13,8 +13,8 @@ class LoadingCallbackAdapter implements FTHttpClient.HttpCallback {
         this.showDialog = showDialog;
     }
 
-    public void onFail(int code, String data) {
-        this.callback.onFail(code, data);
+    public void onFail(int code, String message) {
+        this.callback.onFail(code, message);
         if (this.showDialog && this.outer.loadingDialog != null && this.outer.loadingDialog.isShowing()) {
             this.outer.loadingDialog.dismiss();
         }

@@ -84,23 +84,23 @@ public class LocalDeviceStore {
     }
 
     public String getLocalValue(String fileName) {
-        String deviceUID = "";
+        String value = "";
         // Without WRITE_EXTERNAL_STORAGE this returns "" and never touches the file.
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            deviceUID = readFile(getManufacturerDir(), fileName);
+            value = readFile(getManufacturerDir(), fileName);
         } else {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
-        return deviceUID;
+        return value;
 
     }
 
 
-    public void saveLocalValue(String deviceUID, String fileName) {
+    public void saveLocalValue(String value, String fileName) {
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            writeFile(getManufacturerDir(), deviceUID, fileName);
+            writeFile(getManufacturerDir(), value, fileName);
         } else {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
