@@ -350,7 +350,7 @@ public abstract class BaseFTGameApi implements SIMGameSDKInterface {
     final void showSplash(){
         if(BaseFTGameApi.initParams != null && BaseFTGameApi.initParams.getIsSplashShow()==1){
             SplashDialog splashDialog = new SplashDialog(context,3);
-            splashDialog.setListener(new InitRetryHandler(this));
+            splashDialog.setListener(new SplashFinishCallback(this));
             splashDialog.setCancelable(false);
             splashDialog.show();
         }else{

@@ -3,14 +3,14 @@ package com.aldavio.sdk.msdk.api;
 import com.aldavio.sdk.msdk.module.views.SplashDialog;
 
 /**
- * Runs when the splash dialog finishes and starts platform init again with the same base init
+ * Runs when the splash dialog finishes and starts platform init with the same base init
  * listener.
  */
-class InitRetryHandler implements SplashDialog.SplashFinishListener {
+class SplashFinishCallback implements SplashDialog.SplashFinishListener {
 
     final BaseFTGameApi api;
 
-    InitRetryHandler(BaseFTGameApi gameApi) {
+    SplashFinishCallback(BaseFTGameApi gameApi) {
         api = gameApi;
     }
 
