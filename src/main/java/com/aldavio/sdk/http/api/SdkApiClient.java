@@ -13,6 +13,7 @@ import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LoadingDialog;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 import com.aldavio.sdk.msdk.utils.app.AppUtils;
+import com.aldavio.sdk.msdk.utils.app.GameUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -365,7 +366,7 @@ public class SdkApiClient {
         bizParams.put("action", action);
 
         bizParams.put("uinfo", LoginDataConfig.getLoginUinfo(context));
-        String role_info = ApkUtils.mapToJson(params);
+        String role_info = GameUtils.mapToJson(params);
         bizParams.put("role_info", role_info);
 
         doPost(ApiUrls.roleInfoUrl, buildParams(context, bizParams), callback, false);

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.aldavio.sdk.msdk.model.init.SDKDataConfig;
 import com.aldavio.sdk.msdk.module.easypermissions.PermissionChecker;
 import com.aldavio.sdk.msdk.module.views.ConfirmDialog;
-import com.aldavio.sdk.msdk.utils.app.GameUtils;
 import com.aldavio.sdk.msdk.utils.app.LocalDeviceStore;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -148,10 +146,6 @@ public class ApkUtils {
         return ApkUtils.md5(key).toLowerCase();
     }
 
-
-    public static String mapToJson(HashMap<String, String> map) {
-        return GameUtils.mapToJson(map);
-    }
 
     /**
      * 将截图保存到相册
