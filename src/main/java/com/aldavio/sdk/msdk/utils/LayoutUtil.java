@@ -2,7 +2,6 @@ package com.aldavio.sdk.msdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -58,10 +57,6 @@ public class LayoutUtil {
 		LayoutInflater inflate = context.getLayoutInflater();
 		return inflate.inflate(getIdByName(layout, "layout", context), null);
 
-	}
-
-	public static boolean isScreenOriatationPortrait(Context context) {
-		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
 }
