@@ -37,12 +37,12 @@ public class ToutiaoAnalytics {
         String appname = SDKConstant.TT_APPNAME;
         // Read only for the log line below; the condition re-reads the same entry instead of using
         // this value.
-        String flag = ApkUtils.readChannel(context, "META-INF/9IENP2B76U-", "JRTT");
+        String flag = ApkUtils.readChannel(context, SDKConstant.REPORT_DATA_FLAG, SDKConstant.REPORT_DATA_FLAG_JRTT);
         Log.w("toutiao", "flag = " + flag);
         // Both conditions must hold: a non-zero app id and the channel entry reading "JRTT".
         // Otherwise initialized stays false and resume, pause, register and purchase all do
         // nothing.
-        if (appid != 0 && "JRTT".equals(ApkUtils.readChannel(context, "META-INF/9IENP2B76U-", "JRTT"))) {
+        if (appid != 0 && SDKConstant.REPORT_DATA_FLAG_JRTT.equals(ApkUtils.readChannel(context, SDKConstant.REPORT_DATA_FLAG, SDKConstant.REPORT_DATA_FLAG_JRTT))) {
             // Set before TeaAgent.init, so an exception thrown there still leaves the flag true.
             initialized = true;
 
