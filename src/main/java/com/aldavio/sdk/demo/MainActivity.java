@@ -227,8 +227,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             SIMGameSDK.getInstance().certification(this, new CertificationListener(this));
         } else if (id == R.id.getappconfigBtn) {
             // Values depend on what init loaded; before that they may be absent.
-            GetGameConfig ggc = SIMGameSDK.getInstance().getGameConfig();
-            Toast.makeText(this, "appid:" + ggc.getAppid() + " \ncchid:" + ggc.getCchid(), Toast.LENGTH_LONG).show();
+            GetGameConfig gameConfig = SIMGameSDK.getInstance().getGameConfig();
+            Toast.makeText(this, "appid:" + gameConfig.getAppid() + " \ncchid:" + gameConfig.getCchid(), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -76,7 +76,7 @@ public class RequestSigner {
      * @return http请求响应结果
      */
     public static HttpResponse parseResponse(String jsonStr) {
-        HttpResponse resultBin;
+        HttpResponse response;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             int code = 0;
@@ -91,12 +91,12 @@ public class RequestSigner {
             if (!jsonObject.isNull("data")) {
                 data = jsonObject.getString("data");
             }
-            resultBin = new HttpResponse(code, msg, data);
+            response = new HttpResponse(code, msg, data);
         } catch (JSONException e) {
             e.printStackTrace();
-            resultBin = null;
+            response = null;
         }
-        return resultBin;
+        return response;
     }
 
     /**
