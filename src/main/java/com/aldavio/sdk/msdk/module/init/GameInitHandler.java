@@ -245,7 +245,7 @@ public class GameInitHandler {
                 LogUtil.w("update = " + update);
                 LogUtil.w("apk_ver = " + apkVer);
                 LogUtil.w("apk_url = " + apkUrl);
-                boolean versionChange = ApkUtils.compareVersion(apkVer, curVer) == 1 ? true : false;
+                boolean versionChange = ApkUtils.compareVersion(apkVer, curVer) == 1;
                 if ("2".equals(update) && versionChange) {
                     DialogHelper.showDownloadDialog(context, true, tips, apkUrl, apkVer);
                 } else if ("1".equals(update) && versionChange) {
