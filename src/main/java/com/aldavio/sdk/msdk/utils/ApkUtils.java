@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.aldavio.sdk.msdk.model.init.SDKDataConfig;
 import com.aldavio.sdk.msdk.module.easypermissions.PermissionChecker;
 import com.aldavio.sdk.msdk.module.views.ConfirmDialog;
-import com.aldavio.sdk.msdk.utils.app.GameUtils;
 import com.aldavio.sdk.msdk.utils.app.LocalDeviceStore;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,14 +64,12 @@ public class ApkUtils {
     /*------------CipherUtils------------*/
     public String encrypt(String txt) {
         String key = buildSecretKey(context);
-        String encryptsting = encryptUrlSafe(txt, key);
-        return encryptsting;
+        return encryptUrlSafe(txt, key);
     }
 
     public String decrypt(String txt) {
         String key = buildSecretKey(context);
-        String decryptstring = decryptUrlSafe(txt, key);
-        return decryptstring;
+        return decryptUrlSafe(txt, key);
     }
 
     public String encryptUrlSafe(String txt, String key) {
@@ -87,18 +83,15 @@ public class ApkUtils {
     public String decryptUrlSafe(String txt, String key) {
         txt = txt.replaceAll("_", "/");
         txt = txt.replaceAll("-", "\\+");
-        String decryptstring = CipherUtils.decrypt(txt, key);
-        return decryptstring;
+        return CipherUtils.decrypt(txt, key);
     }
 
     public String encryptRaw(String txt, String key) {
-        String encryptstring = CipherUtils.encrypt(txt, key);
-        return encryptstring;
+        return CipherUtils.encrypt(txt, key);
     }
 
     public String decryptRaw(String txt, String key) {
-        String decryptstring = CipherUtils.decrypt(txt, key);
-        return decryptstring;
+        return CipherUtils.decrypt(txt, key);
     }
 
     public String getDeviceId() {
@@ -154,10 +147,6 @@ public class ApkUtils {
     }
 
 
-    public static String mapToJson(HashMap<String, String> map) {
-        return GameUtils.mapToJson(map);
-    }
-
     /**
      * 将截图保存到相册
      */
@@ -175,13 +164,13 @@ public class ApkUtils {
         // 创建文件存储的路径
         String path = Environment.getExternalStorageDirectory()
                 + "/DCIM/Camera";
-        File path1 = new File(path);
-        if (!path1.exists()) {
-            path1.mkdirs();
+        File folder = new File(path);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // 创建截屏保存文件
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(path1, fileName);
+        File file = new File(folder, fileName);
         // 保存截屏文件
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -341,7 +330,6 @@ public class ApkUtils {
         // 从apk包中获取
         ApplicationInfo appinfo = context.getApplicationInfo();
         String sourceDir = appinfo.sourceDir;
-        String key = prefix;
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);
@@ -350,8 +338,8 @@ public class ApkUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
-                if (entryName.contains(key)) {
-                    channel = entryName.replace(key, "");
+                if (entryName.contains(prefix)) {
+                    channel = entryName.replace(prefix, "");
                     break;
                 }
             }

@@ -2,7 +2,6 @@ package com.aldavio.sdk.msdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,25 +9,25 @@ public class LayoutUtil {
 
 
 	public static int getIdByName(String res, String type, String packageName,Context context) {
-		int l = 0;
+		int id = 0;
 		try {
-			l = context.getResources().getIdentifier(res, type, packageName);
+			id = context.getResources().getIdentifier(res, type, packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.i(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
 		}
-		return l;
+		return id;
 		
 	}
 	public static int getIdByName(String res, String type, Context context) {
-		int l = 0;
+		int id = 0;
 		try {
-			l = context.getResources().getIdentifier(res, type, context.getPackageName());
+			id = context.getResources().getIdentifier(res, type, context.getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.w(" TYPE:"+type+","+"RES:"+res+" NOT FOUND!");
 		}
-		return l;
+		return id;
 		
 	}
 	
@@ -39,33 +38,25 @@ public class LayoutUtil {
 
 	public static View inflate(Context context, String layout) {
 		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
-		View view = inflate.inflate(getIdByName(layout, "layout",context), null);
-		return view;
+		return inflate.inflate(getIdByName(layout, "layout",context), null);
 
 	}
 
 	public static View inflate(Context context, int layout) {
 		LayoutInflater inflate = ((Activity) context).getLayoutInflater();
-		View view = inflate.inflate(layout, null);
-		return view;
+		return inflate.inflate(layout, null);
 
 	}
 	public static View inflate(Activity context, int layout) {
 		LayoutInflater inflate = context.getLayoutInflater();
-		View view = inflate.inflate(layout, null);
-		return view;
+		return inflate.inflate(layout, null);
 
 	}
 
 	public static View inflate(Activity context, String layout) {
 		LayoutInflater inflate = context.getLayoutInflater();
-		View view = inflate.inflate(getIdByName(layout, "layout", context), null);
-		return view;
+		return inflate.inflate(getIdByName(layout, "layout", context), null);
 
-	}
-
-	public static boolean isScreenOriatationPortrait(Context context) {
-		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
 }

@@ -22,7 +22,7 @@ import com.aldavio.sdk.msdk.utils.ApkUtils;
 import com.aldavio.sdk.msdk.utils.LogUtil;
 import com.aldavio.sdk.msdk.utils.ToastUtils;
 import com.aldavio.sdk.msdk.utils.ZipString;
-import com.aldavio.sdk.service.HttpManager2;
+import com.aldavio.sdk.service.HttpManager;
 
 import java.io.IOException;
 
@@ -36,11 +36,11 @@ public class LoginResultHandler {
 
     public static void handleLogin(Context context, HttpResponse httpResponse, UserInfoBean userInfo, SIMResultListener listener) {
         final JSONObject modelJson;
-        if (httpResponse.a() == 200) {
+        if (httpResponse.getCode() == 200) {
             try {
-                HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
+                HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_SUCCESS);
 
-                modelJson = new JSONObject(httpResponse.c());
+                modelJson = new JSONObject(httpResponse.getData());
 
                 String uinfoReslult = modelJson.getString("uinfo");
                 ApkUtils apkUtils = new ApkUtils(context);
@@ -98,9 +98,9 @@ public class LoginResultHandler {
 
                 try {
                     if (GameConfig.dialogType.equals("1") && !GameConfig.dialogMessage.equals("")) {
-                        DialogHelper.showProgressDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), false);
+                        DialogHelper.showNoticeDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), false);
                     } else if (GameConfig.dialogType.equals("2") && !GameConfig.dialogMessage.equals("")) {
-                        DialogHelper.showProgressDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), true);
+                        DialogHelper.showNoticeDialog(context, RequestSigner.buildUserInfoUrl(context, GameConfig.dialogMessage), true);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -166,9 +166,9 @@ public class LoginResultHandler {
                 }
             }
         } else {
-            HttpManager2.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
-            ToastUtils.showToast(context, httpResponse.b());
-            listener.onFail(203, httpResponse.b());
+            HttpManager.getInstance().report(SDKConstant.EVENT_LOGIN_FAIL);
+            ToastUtils.showToast(context, httpResponse.getMessage());
+            listener.onFail(203, httpResponse.getMessage());
         }
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 
 import com.aldavio.sdk.msdk.utils.LayoutUtil;
 import com.aldavio.sdk.msdk.utils.LogUtil;
@@ -46,21 +45,20 @@ public class NoticeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setAttributes(getWindow().getAttributes());
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(LayoutUtil.getIdByName("sim_notice_dialog", "layout", context.getPackageName(), context), null);
 
         if (!TextUtils.isEmpty(url)) {
             webView = (ProgressWebView) rootView.findViewById(LayoutUtil.getIdByName("sim_webview_notice", "id", context.getPackageName(), context));
 
-            DownloadListener listener = new NoticeDownloadListener(this);
-            webView.setDownloadListener(listener);
+            webView.setDownloadListener(new NoticeDownloadListener(this));
 
             LogUtil.w("SDKNoticeDialog mUrl：" + url);
             webView.loadUrl(url);
             webView.setOnReceivedTitleListener(new NoticeWebListener(this));
         }
 
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

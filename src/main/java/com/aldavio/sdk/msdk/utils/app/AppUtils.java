@@ -173,9 +173,8 @@ public class AppUtils {
         }
 
         try {
-            // The condition compares against 11 directly, so the android.content ClipboardManager
-            // path is taken from API 12 onward.
-            if (Build.VERSION.SDK_INT > 11) {
+            // The android.content ClipboardManager path is taken from API 12 onward.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                 // Only this branch trims the value before copying it. The legacy branch copies it
                 // untrimmed.
@@ -204,10 +203,10 @@ public class AppUtils {
      * @return
      */
     public static int getWpixels(Context context) {
-        String r = getDisplayScreenResolution(context);
+        String resolution = getDisplayScreenResolution(context);
         // Relies on the "W*H" format built by getDisplayScreenResolution. For "1080*2340" this
         // returns 1080.
-        return Integer.valueOf(r.substring(0, r.indexOf("*")));
+        return Integer.valueOf(resolution.substring(0, resolution.indexOf("*")));
     }
 
     /**
@@ -217,9 +216,9 @@ public class AppUtils {
      * @return
      */
     public static int getHpixels(Context context) {
-        String r = getDisplayScreenResolution(context);
+        String resolution = getDisplayScreenResolution(context);
         // For "1080*2340" this returns 2340.
-        return Integer.valueOf(r.substring(r.indexOf("*") + 1));
+        return Integer.valueOf(resolution.substring(resolution.indexOf("*") + 1));
     }
 
     /**
@@ -229,7 +228,7 @@ public class AppUtils {
      * @return
      */
     private static String getDisplayScreenResolution(Context context) {
-        String r = "";
+        String resolution = "";
         int heightPixels = 0;
         int widthPixels = 0;
         try {
@@ -240,8 +239,8 @@ public class AppUtils {
             // the failure. Callers always get a parsable "W*H" string.
             return "0*" + heightPixels;
         }
-        r = widthPixels + "*" + heightPixels;
-        return r;
+        resolution = widthPixels + "*" + heightPixels;
+        return resolution;
     }
 
     /**

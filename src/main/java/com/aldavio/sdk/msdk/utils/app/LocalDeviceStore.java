@@ -84,23 +84,23 @@ public class LocalDeviceStore {
     }
 
     public String getLocalValue(String fileName) {
-        String deviceUID = "";
+        String value = "";
         // Without WRITE_EXTERNAL_STORAGE this returns "" and never touches the file.
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            deviceUID = readFile(getManufacturerDir(), fileName);
+            value = readFile(getManufacturerDir(), fileName);
         } else {
             LogUtil.w("getLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
-        return deviceUID;
+        return value;
 
     }
 
 
-    public void saveLocalValue(String deviceUID, String fileName) {
+    public void saveLocalValue(String value, String fileName) {
         if (PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:true");
-            writeFile(getManufacturerDir(), deviceUID, fileName);
+            writeFile(getManufacturerDir(), value, fileName);
         } else {
             LogUtil.w("setLocalDevice hasWRITE_EXTERNAL_STORAGE:false");
         }
@@ -160,14 +160,14 @@ public class LocalDeviceStore {
             FileWriter fw = null;
 
             try {
-                File myShell = getFile(dir, fileName);
-                String ty = myShell.getAbsolutePath();
+                File file = getFile(dir, fileName);
+                String path = file.getAbsolutePath();
 
                 // The false flag overwrites the file, so each save replaces the previous value
                 // instead of appending.
-                fw = new FileWriter(ty, false);
-                String corpt = new ApkUtils(context).encryptRaw(content, cryptoKey);
-                fw.write(corpt);
+                fw = new FileWriter(path, false);
+                String encrypted = new ApkUtils(context).encryptRaw(content, cryptoKey);
+                fw.write(encrypted);
                 fw.close();
 
             } catch (IOException e) {
@@ -179,7 +179,7 @@ public class LocalDeviceStore {
 
 
     private File getFile(String dir, String fileName) {
-        File f = null;
+        File file = null;
         if (!TextUtils.isEmpty(dir)) {
             try {
                 // 确保以文件名命名的目录存在，再在其中拼出文件路径
@@ -187,22 +187,22 @@ public class LocalDeviceStore {
                 // The path becomes <root>/<fileName>/<manufacturer>. The name arguments are used
                 // in swapped roles here.
                 String fileDir = fileSdir + dir;
-                f = new File(fileDir);
-                if (!f.exists()) {
+                file = new File(fileDir);
+                if (!file.exists()) {
                     // An empty file is created when none exists, so a first read yields "" and
                     // triggers generation.
-                    f.createNewFile();// 文件不存在就创建
+                    file.createNewFile();// 文件不存在就创建
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                f = new File("");
+                file = new File("");
             }
 
         }else{
-            f = new File("");
+            file = new File("");
         }
-        return f;
+        return file;
     }
 
     private String getExternalRootPath() {
