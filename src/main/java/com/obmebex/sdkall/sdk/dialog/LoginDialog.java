@@ -316,7 +316,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 120:
+		case RegistLayout.ID_USERSERVICE:
 
 			UserAgreementDialog agreementDialog = new UserAgreementDialog(
 					(Activity) mContext, 1);
@@ -326,7 +326,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 			agreementDialog.show();
 			break;
 
-		case 121:
+		case RegistLayout.ID_REGIST:
 			boolean isCheck = false;
 			isCheck = SharedPreferencesUtils.getBoolean(mContext,
 					"service", "isReadService");

@@ -180,7 +180,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case 1:// 确认支付
+		case ChargeWebView.ID_CONFIRM:// 确认支付
 
 			new Thread(new Runnable() {
 				@Override
@@ -233,7 +233,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			this.cancel();
 			break;
 
-		case 2:// 取消支付
+		case ChargeWebView.ID_CANCEL:// 取消支付
 			payListener.payResult(-36, "支付失败或关闭支付界面");
 			this.cancel();
 			break;

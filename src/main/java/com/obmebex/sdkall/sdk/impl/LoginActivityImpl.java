@@ -237,7 +237,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		User user;
 		switch (v.getId()) {
 
-		case 101:// 登陆
+		case LoginLayout.ID_STARTLOGIN:// 登陆
 
 			LogUtil.log("------- ID_STARTLOGIN ------");
 
@@ -254,7 +254,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 
 			break;
 
-		case 102:
+		case LoginLayout.ID_FORGETPASSWOR:
 			if (TextUtils.isEmpty(loginLayout.getUserAccount())) {
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
 				break;
@@ -264,7 +264,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			}
 			break;
 
-		case 104: // ID_TOREGET
+		case LoginLayout.ID_TOREGET:
 			LogUtil.log("------- ID_TOREGET ------");
 			loginLayout.clearFocus();
 			registLayout = new RegistLayout(mActivity);
@@ -284,7 +284,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			this.pushView2Stack(registLayout);
 			break;
 		// 点击注册按钮
-		case 121: // ID_REGIST
+		case RegistLayout.ID_REGIST:
 			LogUtil.log("------- ID_REGIST ------");
 			boolean isCheck = SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService");
 			if (!isCheck) {
@@ -312,7 +312,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		case LoginLayout.ID_ACCOUNTLIST:
 			showPopupwindow();
 			break;
-		case 123:// 取消登录询问
+		case RegistLayout.ID_EXIT:// 取消登录询问
 		case ID_LOGIN_EXIT:
 			this.popViewFromStack();
 			break;
