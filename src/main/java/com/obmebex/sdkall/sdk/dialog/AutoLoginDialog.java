@@ -178,7 +178,6 @@ public class AutoLoginDialog extends Dialog {
         rotate.setInterpolator(lir);
         rotate.setDuration(700);
         rotate.setRepeatMode(Animation.RESTART);
-        // -1 is Animation.INFINITE; the animation repeats until cleared.
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
     }
 }

@@ -111,7 +111,7 @@ public class ChargeFinishDialog extends Dialog
     imageButton.setBackgroundDrawable(this.stateListDrawable);
     LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
     imageButton.setText("确  定");
-    imageButton.setTextColor(-1);
+    imageButton.setTextColor(Color.WHITE);
     imageButton.setTextSize(18.0f);
     lp1.topMargin = DimensionUtil.dip2px(this.mActivity, 25);
     lp1.bottomMargin = DimensionUtil.dip2px(this.mActivity, 10);

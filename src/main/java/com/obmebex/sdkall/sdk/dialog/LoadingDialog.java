@@ -52,7 +52,7 @@ public class LoadingDialog extends Dialog {
 		        rotate.setFillEnabled(false);
 		        rotate.setDuration(1000);
 		        rotate.setRepeatMode(Animation.RESTART);
-		        rotate.setRepeatCount(-1);
+		        rotate.setRepeatCount(Animation.INFINITE);
 		        rotate.setInterpolator(lir);
 	    }
 	

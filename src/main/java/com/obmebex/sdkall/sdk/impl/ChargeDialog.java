@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		this.setOwnerActivity((Activity) ctx);
 
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.mCtx = ctx;
 		webViewPage = new ChargeWebView(mCtx);
 		webViewPage.setmButtoClickListener(this);

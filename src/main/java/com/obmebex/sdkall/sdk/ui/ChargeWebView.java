@@ -49,7 +49,7 @@ public class ChargeWebView extends ChargeAbstractLayout implements
 		// than dip, so they scale differently from the 45 dip row heights.
 		llp.setMargins(0, 25, 0, 30);
 		mContentLayout = new LinearLayout(mContext);
-		mContentLayout.setOrientation(1);
+		mContentLayout.setOrientation(LinearLayout.VERTICAL);
 		mContentLayout.setBackgroundColor(Color.WHITE);
 		mSubject.addView(mContentLayout, llp);
 		// The details panel starts hidden; callers must make it visible once the account and
@@ -63,7 +63,7 @@ public class ChargeWebView extends ChargeAbstractLayout implements
 		LinearLayout.LayoutParams ppp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 45));
 		ppp.setMargins(10, 0, 10, 0);
 		LinearLayout layout1 = new LinearLayout(mContext);
-		layout1.setOrientation(0);
+		layout1.setOrientation(LinearLayout.HORIZONTAL);
 		layout1.setGravity(Gravity.CENTER_VERTICAL);
 		mContentLayout.addView(layout1,ppp);
 		// Zero width with weight 1 lets the left label take all leftover space, pushing the value
@@ -86,7 +86,7 @@ public class ChargeWebView extends ChargeAbstractLayout implements
 		mContentLayout.addView(line2, llp2);
 
 		LinearLayout layout3 = new LinearLayout(mContext);
-		layout3.setOrientation(0);
+		layout3.setOrientation(LinearLayout.HORIZONTAL);
 		layout3.setGravity(Gravity.CENTER_VERTICAL);
 		// The same ppp params object is shared by all three rows, so changing it affects every
 		// row's height and margins.
@@ -107,7 +107,7 @@ public class ChargeWebView extends ChargeAbstractLayout implements
 		mContentLayout.addView(line5, llp6);
 		
 		LinearLayout layout2 = new LinearLayout(mContext);
-		layout2.setOrientation(0);
+		layout2.setOrientation(LinearLayout.HORIZONTAL);
 		layout2.setGravity(Gravity.CENTER_VERTICAL);
 		mContentLayout.addView(layout2,ppp);
 		TextView tv3 = new TextView(mContext);
