@@ -284,7 +284,7 @@ public class ChattingAdapter extends BaseAdapter {
 			formTextView.setOnLongClickListener(new OnLongClickListener() {
 
 				@Override
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 					if (dialog != null) {
 						dialog.show();
 						// The listener is replaced on every long press, so copy always takes the
@@ -292,7 +292,7 @@ public class ChattingAdapter extends BaseAdapter {
 						dialog.copy.setOnClickListener(new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								ClipboardManager cp = (ClipboardManager) context
 										.getSystemService(Context.CLIPBOARD_SERVICE);
 								// Uses the deprecated android.text.ClipboardManager, whose setText
@@ -430,7 +430,7 @@ public class ChattingAdapter extends BaseAdapter {
 						dialog.copy.setOnClickListener(new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								ClipboardManager cp = (ClipboardManager) context
 										.getSystemService(Context.CLIPBOARD_SERVICE);
 								cp.setText(toTextView.getText());

@@ -68,7 +68,7 @@ public class PopupWinAdapter extends BaseAdapter {
 		popup.delimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// position is captured at bind time; the click must come after a refresh following
 				// any earlier removal, or it may hit the wrong entry or run past the end.
 				String account = list.get(position).userAccount;

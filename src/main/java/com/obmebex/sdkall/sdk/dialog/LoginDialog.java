@@ -271,7 +271,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		content.addView(registerButton, ls1);
 		registerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				registLayout = new RegistLayout(mContext);
 				registLayout.setMbtnListener(LoginDialog.this);
