@@ -78,36 +78,36 @@ public class ShwoActivity extends Activity {
 		webView.loadUrl(url);
 	}
 	
-	private String getUrl(String s){
-		String[] str = s.split("\\|");
+	private String getUrl(String data){
+		String[] fields = data.split("\\|");
         String URLString = "";
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("username", str[0]);
+        map.put("username", fields[0]);
         map.put("game", "qysdktestdemo_iso");
-        map.put("server", str[2]);
+        map.put("server", fields[2]);
         map.put("channel", "yingyongb_mian");
-        map.put("roleid", str[3]);
-        map.put("rolename", str[4]);
+        map.put("roleid", fields[3]);
+        map.put("rolename", fields[4]);
         map.put("amount", "10");
-        map.put("info", str[6]);
+        map.put("info", fields[6]);
         Collection<String> keyset= map.keySet();
         List<String> list = new ArrayList<String>(keyset);
         Collections.sort(list);
         
         LogUtil.log("------------------");
         StringBuffer sb = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer query = new StringBuffer();
         for (int i=0;i<list.size();i++) {
         	sb.append(list.get(i)+"="+map.get(list.get(i)));
-        	sb2.append("&"+list.get(i)+"="+map.get(list.get(i)));
+        	query.append("&"+list.get(i)+"="+map.get(list.get(i)));
 		}
         LogUtil.log("---sb====="+sb);
         String st = sb.toString();
         String md5string = MD5Utils.stringToMD5(st);
         LogUtil.log("---md5string====="+md5string);
-        sb2.append("&"+"sign="+md5string);
-        LogUtil.log("---append --" + sb2.toString());
-        URLString = URLString + sb2.toString();
+        query.append("&"+"sign="+md5string);
+        LogUtil.log("---append --" + query.toString());
+        URLString = URLString + query.toString();
         return URLString;
 	}
 

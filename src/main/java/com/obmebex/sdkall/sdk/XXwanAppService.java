@@ -37,8 +37,8 @@ public final class XXwanAppService extends Service {
 
 	protected static void autoLoginUser(Context ctx) {
 		// 优先使用默认session，如果默认session为null则使用sdcard 的账号信息
-		TSession t = TSession.getInstance(ctx.getApplicationContext());
-		sessions = t.getAllSessions();
+		TSession tSession = TSession.getInstance(ctx.getApplicationContext());
+		sessions = tSession.getAllSessions();
 		if(sessions != null && sessions.length > 0) {
 			mSession = sessions[0];
 			Logger.d(CLASS_NAME, "mSession----------->"+mSession.toString());
@@ -52,7 +52,7 @@ public final class XXwanAppService extends Service {
 				mSession.userAccount = pair.first;
 				mSession.password = pair.second;
 				
-				t.update(mSession);
+				tSession.update(mSession);
 			}
 		}
 	}

@@ -111,18 +111,18 @@ public class MoneyListAdapter extends BaseAdapter {
 			relativeLayout.addView(imageView, param2);
 		}
 
-		public void setTextView(String str) {
+		public void setTextView(String money) {
 			// Appends the yuan character; the list entries carry only the number.
-			textView.setText(str + "元");
+			textView.setText(money + "元");
 		}
 
 		/**
 		 * Takes an image file name from the bitmap cache, for marking the row selected or
 		 * unselected.
 		 */
-		public void setImageView(String str) {
+		public void setImageView(String file) {
 			imageView.setBackgroundDrawable(BitmapCache.getInstance()
-					.getDrawable(mContext, str));
+					.getDrawable(mContext, file));
 		}
 
 	}

@@ -602,11 +602,11 @@ public class UserManager {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		String autoName = UserManager.getCurrentName(context);
 		//autoName是本地保存的自动登录用户名
-		User u = getUser(context, autoName);
+		User savedUser = getUser(context, autoName);
 
-		if(u!=null){
-			Print.out("getUserParams==user.getUsername(): "+u.getUsername());
-			params.put("username", u.getUsername());
+		if(savedUser!=null){
+			Print.out("getUserParams==user.getUsername(): "+savedUser.getUsername());
+			params.put("username", savedUser.getUsername());
 		}else{
 			params.put("username", autoName);
 		}

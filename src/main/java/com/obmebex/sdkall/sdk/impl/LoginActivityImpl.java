@@ -166,12 +166,12 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		}
 		
 		if (mViewStack.size() > 1) {
-			View view2 = mViewStack.pop();
-			view2.clearFocus();
-			view2 = mViewStack.peek();
-			mCurrentView = view2;
-			mActivity.setContentView(view2);
-			view2.requestFocus();
+			View view = mViewStack.pop();
+			view.clearFocus();
+			view = mViewStack.peek();
+			mCurrentView = view;
+			mActivity.setContentView(view);
+			view.requestFocus();
 		} else {
 			this.sendCallbackInfo();
 			mActivity.finish();
@@ -530,9 +530,9 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// 获取绑定用户
-			Session s = list.get(position);
-			loginLayout.setEditAccount(s.userAccount);// 填写帐号
-			loginLayout.setEditPwd(s.password);// 填写密码
+			Session session = list.get(position);
+			loginLayout.setEditAccount(session.userAccount);// 填写帐号
+			loginLayout.setEditPwd(session.password);// 填写密码
 			dismissPopupWin();
 		}
 	}

@@ -176,14 +176,14 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout{
 	 * key gives "". Null, empty or malformed input leaves both fields unchanged (null if never
 	 * set).
 	 */
-	public void parseTopic(String str){
-		if(str==null){
+	public void parseTopic(String data){
+		if(data==null){
 			return;
-		}else if("".equals(str)){
+		}else if("".equals(data)){
 			return;
 		}
 		try {
-			JSONObject object = new JSONObject(str);
+			JSONObject object = new JSONObject(data);
 			if(object.isNull("a")){
 				topicTitle = "";
 			}else{

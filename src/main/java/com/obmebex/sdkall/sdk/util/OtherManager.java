@@ -61,9 +61,9 @@ public class OtherManager {
 			String user = context.getSharedPreferences("user", 0).getString(autoUserName, "");
 			if(!user.equals("")){
 				JSONObject jsonObject = new JSONObject(user);
-				User parseJSON = manager.parseJSON(jsonObject);
-				JSONObject autoLogin = manager.autoLogin(parseJSON);
-				int code = autoLogin.optInt("code");
+				User savedUser = manager.parseJSON(jsonObject);
+				JSONObject autoLoginJson = manager.autoLogin(savedUser);
+				int code = autoLoginJson.optInt("code");
 				if ( code == 5) {
 					res = 29;
 				} else {
