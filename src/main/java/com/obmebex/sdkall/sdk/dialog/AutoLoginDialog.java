@@ -44,7 +44,7 @@ public class AutoLoginDialog extends Dialog {
     public AutoLoginDialog(Context context) {
         super(context);
         mContext = context;
-        initUI2();
+        initLoadingUI();
     }
     /**
      * Account layout; tv is never assigned on this path, so setTvText would throw a
@@ -59,7 +59,7 @@ public class AutoLoginDialog extends Dialog {
     }
     
     /**
-     * Only meaningful after initUI2, which is the constructor path that creates tv and content.
+     * Only meaningful after initLoadingUI, which is the constructor path that creates tv and content.
      */
     public void setTvText(String str)
     {
@@ -70,7 +70,7 @@ public class AutoLoginDialog extends Dialog {
     }
 
     // 只显示进度条的小加载框
-    public void initUI2() {
+    public void initLoadingUI() {
         // requestFeature must run before setContentView, otherwise Window throws an
         // AndroidRuntimeException; keep it first.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

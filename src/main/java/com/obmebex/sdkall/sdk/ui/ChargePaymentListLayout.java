@@ -123,9 +123,9 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout{
 		gridView.setNumColumns(payChannelLists.size());
 		gridView.setHorizontalSpacing(DimensionUtil.dip2px(mActivity, 5));
 		gridView.setGravity(Gravity.CENTER);
-		// islandscape() sets its own params (100dip wide in portrait), but addView below replaces
+		// setGridColumns() sets its own params (100dip wide in portrait), but addView below replaces
 		// them with layoutParams21, so the computed width is the one used.
-		islandscape();
+		setGridColumns();
 		channel.addView(gridView, layoutParams21);
 		
 		View lineView2 = new View(mActivity);
@@ -151,9 +151,9 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout{
 		
 		gridView = new GridView(mActivity);
 		gridView.setSelector(android.R.color.transparent);
-		// Here too addView replaces the params set by islandscape(); the grid ends up 120dip wide
+		// Here too addView replaces the params set by setGridColumns(); the grid ends up 120dip wide
 		// in one column.
-		islandscape();
+		setGridColumns();
 		LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mActivity, 120), LinearLayout.LayoutParams.WRAP_CONTENT);
 		channel.addView(gridView,layoutParams21);
 		
@@ -202,7 +202,7 @@ public class ChargePaymentListLayout extends ChargeAbstractLayout{
 	 * Sets the grid's column count for the current orientation: one column in landscape, one per
 	 * channel in portrait. Its layout params are later replaced by the caller's addView.
 	 */
-	public void  islandscape(){
+	public void  setGridColumns(){
 		if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mActivity, 50), LinearLayout.LayoutParams.WRAP_CONTENT);
 			gridView.setLayoutParams(layoutParams);
