@@ -12,7 +12,7 @@ public class DBHelper_NetworkError extends SQLiteOpenHelper {
 	public final static String field_code = "ncode";
 	public final static String field_status = "nstatus";
 
-	public final static String tb_orders = "tb_networkerrors";
+	public final static String tb_networkerrors = "tb_networkerrors";
 
 	/**
 	 * Bumping this runs onUpgrade, which is empty: the existing table is kept unchanged and
@@ -31,21 +31,21 @@ public class DBHelper_NetworkError extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		StringBuilder sql_customer = new StringBuilder();
+		StringBuilder sql = new StringBuilder();
 		// IF NOT EXISTS lets the statement run harmlessly against a file that already has the
 		// table.
-		sql_customer.append(" CREATE TABLE IF NOT EXISTS ");
-		sql_customer.append(tb_orders);
-		sql_customer.append(" (");
+		sql.append(" CREATE TABLE IF NOT EXISTS ");
+		sql.append(tb_networkerrors);
+		sql.append(" (");
 		// AUTOINCREMENT keeps ids increasing even after rows are deleted, so a deleted id is never
 		// reused.
-		sql_customer.append(" " + field_id + " integer PRIMARY KEY AUTOINCREMENT,");
-		sql_customer.append(" " + field_time + " text,");
-		sql_customer.append(" " + field_action + " text,");
-		sql_customer.append(" " + field_code + " text,");
-		sql_customer.append(" " + field_status + " text");
-		sql_customer.append(" );");
-		db.execSQL(sql_customer.toString());
+		sql.append(" " + field_id + " integer PRIMARY KEY AUTOINCREMENT,");
+		sql.append(" " + field_time + " text,");
+		sql.append(" " + field_action + " text,");
+		sql.append(" " + field_code + " text,");
+		sql.append(" " + field_status + " text");
+		sql.append(" );");
+		db.execSQL(sql.toString());
 	}
 
 	@Override

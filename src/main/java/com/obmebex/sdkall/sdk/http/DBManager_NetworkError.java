@@ -24,10 +24,10 @@ public class DBManager_NetworkError {
 		db = helper.getWritableDatabase();
 	}
 
-	public void add(NetworkError lose) throws Exception {
-		if (lose != null && db != null) {
+	public void add(NetworkError error) throws Exception {
+		if (error != null && db != null) {
 			StringBuilder sql = new StringBuilder();
-			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_networkerrors);
 			Cursor c = db.rawQuery(sql.toString(), null);
 			int count = c.getCount();
 			c.close();
@@ -38,7 +38,7 @@ public class DBManager_NetworkError {
 				try {
 					// Passing null for nid lets SQLite assign the autoincrement key. The column
 					// order must match the CREATE TABLE in DBHelper_NetworkError.
-					db.execSQL("INSERT INTO " + DBHelper_NetworkError.tb_orders + " VALUES(null, ?, ?, ?, ?)", new Object[] { lose.ntime, lose.naction, lose.ncode, lose.nstatus });
+					db.execSQL("INSERT INTO " + DBHelper_NetworkError.tb_networkerrors + " VALUES(null, ?, ?, ?, ?)", new Object[] { error.ntime, error.naction, error.ncode, error.nstatus });
 					db.setTransactionSuccessful();
 				} finally {
 					db.endTransaction();
@@ -55,7 +55,7 @@ public class DBManager_NetworkError {
 	public int deleteAll() {
 		int row = 0;
 		if (db != null) {
-			row = db.delete(DBHelper_NetworkError.tb_orders, null, null);
+			row = db.delete(DBHelper_NetworkError.tb_networkerrors, null, null);
 		}
 		return row;
 	}
@@ -73,7 +73,7 @@ public class DBManager_NetworkError {
 		if (db != null) {
 			String where = DBHelper_NetworkError.field_id + "=?";
 			String[] whereValue = { String.valueOf(id) };
-			result = db.delete(DBHelper_NetworkError.tb_orders, where, whereValue);
+			result = db.delete(DBHelper_NetworkError.tb_networkerrors, where, whereValue);
 		}
 
 		return result;
@@ -82,30 +82,30 @@ public class DBManager_NetworkError {
 	/**
 	 * 查询所有记录
 	 */
-	public ArrayList<NetworkError> queryOrders() {
+	public ArrayList<NetworkError> queryNetworkErrors() {
 		// Returns null, not an empty list, when there are no rows.
-		ArrayList<NetworkError> orders = null;
+		ArrayList<NetworkError> errors = null;
 		if (db != null) {
 			StringBuilder sql = new StringBuilder();
-			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_networkerrors);
 			Cursor c = db.rawQuery(sql.toString(), null);
 			if (c != null && c.getCount() > 0) {
-				orders = new ArrayList<NetworkError>();
+				errors = new ArrayList<NetworkError>();
 				while (c.moveToNext()) {
-					NetworkError lose = new NetworkError();
-					lose.nid = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_id));
-					lose.ntime = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_time));
-					lose.naction = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_action));
-					lose.ncode = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_code));
-					lose.nstatus = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
-					orders.add(lose);
+					NetworkError error = new NetworkError();
+					error.nid = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_id));
+					error.ntime = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_time));
+					error.naction = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_action));
+					error.ncode = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_code));
+					error.nstatus = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
+					errors.add(error);
 				}
 			}
 			if (c != null) {
 				c.close();
 			}
 		}
-		return orders;
+		return errors;
 	}
 
 	public void closeDB() {
