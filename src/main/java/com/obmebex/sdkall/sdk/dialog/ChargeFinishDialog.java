@@ -103,19 +103,19 @@ public class ChargeFinishDialog extends Dialog
     lp.topMargin = DimensionUtil.dip2px(this.mActivity, 5);
     ll.addView(textView, lp);
 
-    Button imageButton = new Button(this.mActivity);
+    Button okButton = new Button(this.mActivity);
     // Cached per dialog instance, so each new dialog builds its own drawable.
     if (this.stateListDrawable == null) {
       this.stateListDrawable = ((StateListDrawable)BitmapCache.getStateListDrawableColor(0xFFFF7E00, 0xFFE27000, 7, 0));
     }
-    imageButton.setBackgroundDrawable(this.stateListDrawable);
+    okButton.setBackgroundDrawable(this.stateListDrawable);
     LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
-    imageButton.setText("确  定");
-    imageButton.setTextColor(Color.WHITE);
-    imageButton.setTextSize(18.0f);
+    okButton.setText("确  定");
+    okButton.setTextColor(Color.WHITE);
+    okButton.setTextSize(18.0f);
     lp1.topMargin = DimensionUtil.dip2px(this.mActivity, 25);
     lp1.bottomMargin = DimensionUtil.dip2px(this.mActivity, 10);
-    imageButton.setOnClickListener(new View.OnClickListener()
+    okButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v) {
@@ -147,9 +147,9 @@ public class ChargeFinishDialog extends Dialog
         }
       }
     });
-    imageButton.setPadding(DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5), DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5));
+    okButton.setPadding(DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5), DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5));
 
-    ll.addView(imageButton, lp1);
+    ll.addView(okButton, lp1);
     setContentView(ll);
   }
 }
