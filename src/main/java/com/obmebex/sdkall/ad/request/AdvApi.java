@@ -54,21 +54,21 @@ public class AdvApi {
         // The sign is computed only over this map, not over caller fields such as advSpaceId, so
         // the server can check only these seven values.
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("game", Utils.getNOXMeTaData(context, "com_game_name"));
+        map.put("game", Utils.getMeTaData(context, "com_game_name"));
         map.put("channel", Utils.getMeTaData(context, "com_game_channel"));
         map.put("mobile", "android");
         map.put("phoneid", DeviceUtils.getPhoneId(context));
         map.put("timestamp", (System.currentTimeMillis() / 1000) + "");
-        map.put("apknum", Utils.getNOXMeTaData(context, "com_pakage_num"));
+        map.put("apknum", Utils.getMeTaData(context, "com_pakage_num"));
         map.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
 
 
-        params.put("game", Utils.getNOXMeTaData(context, "com_game_name"));
+        params.put("game", Utils.getMeTaData(context, "com_game_name"));
         params.put("channel", Utils.getMeTaData(context, "com_game_channel"));
         params.put("mobile", "android");
         params.put("phoneid", DeviceUtils.getPhoneId(context));
         params.put("timestamp", (String) map.get("timestamp"));
-        params.put("apknum", Utils.getNOXMeTaData(context, "com_pakage_num"));
+        params.put("apknum", Utils.getMeTaData(context, "com_pakage_num"));
         params.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
         params.put("sign", MD5Utils.getSortParams(context, map));
 

@@ -493,7 +493,7 @@ public class UserManager {
 		params.put("phoneid", DeviceUtils.getPhoneId(context));
 		params.put("timestamp", timestamp + "");
 		params.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
-		params.put("game", Utils.getNOXMeTaData(context, "com_game_name"));
+		params.put("game", Utils.getMeTaData(context, "com_game_name"));
 		
 		if(appInfo != null) {
 			String channel = Utils.getMeTaData(context, "com_game_channel");

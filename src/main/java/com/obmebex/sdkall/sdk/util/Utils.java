@@ -128,8 +128,4 @@ public class Utils {
 			return null + "";
 		}
 	}
-
-	public static String getNOXMeTaData(Context context, String key) {
-		return getMeTaData(context, key);
-	}
 }
