@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 import com.obmebex.sdkall.sdk.util.Logger;
-import com.obmebex.sdkall.utils.LogUtil;
 
 public class LoginActivity extends Activity {
 

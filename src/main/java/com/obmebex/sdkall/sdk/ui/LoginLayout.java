@@ -20,9 +20,9 @@ import com.obmebex.sdkall.sdk.dialog.CallCustomDialog;
 import com.obmebex.sdkall.sdk.util.BitmapCache;
 import com.obmebex.sdkall.sdk.util.Constants;
 import com.obmebex.sdkall.sdk.util.DimensionUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
 import com.obmebex.sdkall.sdk.util.Utils;
-import com.obmebex.sdkall.utils.LogUtil;
 
 public class LoginLayout extends LinearLayout implements View.OnClickListener {
 	public RelativeLayout content;
