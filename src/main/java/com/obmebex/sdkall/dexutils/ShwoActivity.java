@@ -15,7 +15,6 @@ import com.obmebex.sdkall.sdk.util.LogUtil;
 import com.obmebex.sdkall.utils.MD5Utils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -90,8 +89,7 @@ public class ShwoActivity extends Activity {
         map.put("rolename", fields[4]);
         map.put("amount", "10");
         map.put("info", fields[6]);
-        Collection<String> keyset= map.keySet();
-        List<String> list = new ArrayList<String>(keyset);
+        List<String> list = new ArrayList<String>(map.keySet());
         Collections.sort(list);
         
         LogUtil.log("------------------");
@@ -102,8 +100,7 @@ public class ShwoActivity extends Activity {
         	query.append("&"+list.get(i)+"="+map.get(list.get(i)));
 		}
         LogUtil.log("---sb====="+sb);
-        String st = sb.toString();
-        String md5string = MD5Utils.stringToMD5(st);
+        String md5string = MD5Utils.stringToMD5(sb.toString());
         LogUtil.log("---md5string====="+md5string);
         query.append("&"+"sign="+md5string);
         LogUtil.log("---append --" + query.toString());

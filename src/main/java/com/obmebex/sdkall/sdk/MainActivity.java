@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (code == 0) {
 				try {
 					User user = (User) obj;
-					LogUtil.log(user.toString() + "");
+					LogUtil.log(user.toString());
 					mHandler.obtainMessage(1, user).sendToTarget();
 
 				} catch (Exception e) {

@@ -70,26 +70,22 @@ public class UserDeclare {
 
 	static String getServerid(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("serverid", 0);
-		String serverid = sp.getString("serverid", "");
-		return serverid;
+		return sp.getString("serverid", "");
 	}
 
 	static String getServerName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("serverName", 0);
-		String serverName = sp.getString("serverName", "");
-		return serverName;
+		return sp.getString("serverName", "");
 	}
 
 	static String getRole(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("role", 0);
-		String role = sp.getString("role", "");
-		return role;
+		return sp.getString("role", "");
 	}
 
 	static String getRoleID(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("roleid", 0);
-		String role = sp.getString("roleid", "");
-		return role;
+		return sp.getString("roleid", "");
 	}
 
 	public static void setServerid(Context context, String serverid) {
@@ -153,8 +149,7 @@ public class UserDeclare {
 
 	public static String getPwd(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("pwd", 0);
-		String pwd = sp.getString("pwd", "");
-		return pwd;
+		return sp.getString("pwd", "");
 	}
 
 	public static void clearUser(Context context) {

@@ -86,8 +86,7 @@ public class ChattingAdapter extends BaseAdapter {
 	public String getTimeNow(Date date) {
 
 		DateFormat df = new SimpleDateFormat("MM-dd-HH:mm");// 设置日期格式
-		String now = df.format(date);
-		return now;
+		return df.format(date);
 	}
 
 	@Override

@@ -327,8 +327,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 			break;
 
 		case RegistLayout.ID_REGIST:
-			boolean isCheck = false;
-			isCheck = SharedPreferencesUtils.getBoolean(mContext,
+			boolean isCheck = SharedPreferencesUtils.getBoolean(mContext,
 					"service", "isReadService");
 			if (!isCheck) {
 

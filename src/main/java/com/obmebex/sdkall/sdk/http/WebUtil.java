@@ -38,7 +38,7 @@ public class WebUtil {
 				baos.close();
 				// Returns null when the stream is null or reading fails, since the exception is
 				// swallowed.
-				str = new String(baos.toString());
+				str = baos.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obmebex.sdkall.frame.GetDataImpl;
@@ -102,8 +101,6 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		this.mCtx = ctx;
 		webViewPage = new ChargeWebView(mCtx);
 		webViewPage.setmButtoClickListener(this);
-
-		LinearLayout xx = new LinearLayout(mCtx);
 
 		this.setContentView(webViewPage, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

@@ -148,8 +148,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 	@Override
 	public void pushView2Stack(View view) {
 		if (mViewStack.size() > 0) {
-			View view2 = mViewStack.peek();
-			view2.clearFocus();
+			mViewStack.peek().clearFocus();
 		}
 		this.mViewStack.push(view);
 		mCurrentView = view;
@@ -369,9 +368,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 	 */
 	public List<Session> getallaccount(){
 
-		TSession sion = TSession.getInstance(mActivity);
-		List<Session> listses = sion.getListAllSessions();
-		return listses;
+		return TSession.getInstance(mActivity).getListAllSessions();
 	}
 
 	

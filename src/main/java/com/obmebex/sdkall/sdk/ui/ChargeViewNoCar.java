@@ -96,7 +96,6 @@ public class ChargeViewNoCar extends LinearLayout{
             editText.setFocusable(false);
         }
         
-        new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         
@@ -176,10 +175,9 @@ public class ChargeViewNoCar extends LinearLayout{
      * @param data
      */
     public void parseTopic(String data){
-        String tempdata = data;
-        if(data != null && !"".equals(tempdata)){
+        if(data != null && !"".equals(data)){
             try {
-                JSONObject jsonObject = new JSONObject(tempdata);
+                JSONObject jsonObject = new JSONObject(data);
                 topicTitle = jsonObject.isNull("a")?"": jsonObject.getString("a").trim();
                 topicDes = jsonObject.isNull("b")?"": jsonObject.getString("b").trim();
             } catch (JSONException e) {

@@ -163,10 +163,7 @@ public class FileUtils {
 		}
 		String[] url = fullUrl.split("/");
 		if (url != null && url.length != 0) {
-			StringBuilder sb = new StringBuilder();
-			sb.append(url[url.length - 1]);
-			String name = sb.toString();
-			file = new File(iconDir, name);
+			file = new File(iconDir, url[url.length - 1]);
 		}
 		return file;
 	}

@@ -26,8 +26,7 @@ public class Logger {
                     for (int i = 0; i < len; i++) {
                         if (i != 0)
                             arrayBuilder.append("\n");
-                        Object tmpMsg = Array.get(msg, i);
-                        arrayBuilder.append(tmpMsg);
+                        arrayBuilder.append(Array.get(msg, i));
                     }
                     str = arrayBuilder.toString();
                 } else {
