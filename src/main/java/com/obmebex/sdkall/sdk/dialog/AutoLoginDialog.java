@@ -82,8 +82,8 @@ public class AutoLoginDialog extends Dialog {
         // 0xa0 alpha on black gives a translucent dark box; the 7 and 0 are passed through to
         // BitmapCache unchanged.
         content.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xa0000000, 0xa0000000,7,0));
-        // The 30dp spinner plus 5dp top and bottom margins fills the 50dp box exactly: 5 + 30 + 5
-        // = 40, leaving room for gravity centering.
+        // The 30dp spinner plus 5dp top and bottom margins takes 5 + 30 + 5 = 40dp of the 50dp box,
+        // leaving room for gravity centering.
         LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 50), DimensionUtil.dip2px(mContext, 50));
         setContentView(content, llp);
         LinearLayout.LayoutParams llps = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 30), DimensionUtil.dip2px(mContext, 30));

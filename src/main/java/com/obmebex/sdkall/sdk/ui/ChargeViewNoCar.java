@@ -51,7 +51,7 @@ public class ChargeViewNoCar extends LinearLayout{
     }
 
     /**
-     * comment: 构建金额输入、充值按钮及话题说明的布局
+     * 构建金额输入、充值按钮及话题说明的布局
      */
     @SuppressLint("NewApi")
     public void initUI() {
@@ -171,7 +171,7 @@ public class ChargeViewNoCar extends LinearLayout{
     
     
     /**
-     * comment: 从json数据中读取话题标题("a")和描述("b")，解析失败时忽略
+     * 从json数据中读取话题标题("a")和描述("b")，解析失败时忽略
      * @param data
      */
     public void parseTopic(String data){

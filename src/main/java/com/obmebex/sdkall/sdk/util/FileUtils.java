@@ -426,7 +426,7 @@ public class FileUtils {
 		} catch (IOException e) {
 			if (Logger.DEBUG) e.printStackTrace();
 		} finally {
-			// The file stream is closed here on every path, including after the rewrite above.
+			// The file stream is closed here on every path, including after the write-back above.
 			try {
 				if (baos != null) {
 					baos.close();
