@@ -38,7 +38,7 @@ public class UserDeclare {
 
 	private static User getUserFromSP(Context context) {
 		User user = null;
-		SharedPreferences sp = context.getSharedPreferences("login_user", 0);
+		SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		String data = sp.getString("user", "");
 		Print.out("从登入信息中取得用户信息：\n " + data);
 
@@ -61,7 +61,7 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("login_user", 0);
+			SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 			sp.edit().putString("user", json.toString()).commit();
 			Print.out("保存当前登入用户信息：\n " + json.toString());
 		}
@@ -69,22 +69,22 @@ public class UserDeclare {
 	}
 
 	static String getServerid(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("serverid", 0);
+		SharedPreferences sp = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 		return sp.getString("serverid", "");
 	}
 
 	static String getServerName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("serverName", 0);
+		SharedPreferences sp = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 		return sp.getString("serverName", "");
 	}
 
 	static String getRole(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("role", 0);
+		SharedPreferences sp = context.getSharedPreferences("role", Context.MODE_PRIVATE);
 		return sp.getString("role", "");
 	}
 
 	static String getRoleID(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("roleid", 0);
+		SharedPreferences sp = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 		return sp.getString("roleid", "");
 	}
 
@@ -93,7 +93,7 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("serverid", 0);
+			SharedPreferences sp = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 			sp.edit().putString("serverid", serverid).commit();
 			user.setServerid(serverid);
 
@@ -105,7 +105,7 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("serverName", 0);
+			SharedPreferences sp = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 			sp.edit().putString("serverName", serverName).commit();
 			user.setServerName(serverName);
 
@@ -117,7 +117,7 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("role", 0);
+			SharedPreferences sp = context.getSharedPreferences("role", Context.MODE_PRIVATE);
 			sp.edit().putString("role", role).commit();
 			user.setRolename(role);
 
@@ -129,7 +129,7 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("roleid", 0);
+			SharedPreferences sp = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 			sp.edit().putString("roleid", roleid).commit();
 			user.setRoleid(roleid);
 
@@ -141,31 +141,31 @@ public class UserDeclare {
 
 		if (user != null) {
 
-			SharedPreferences sp = context.getSharedPreferences("pwd", 0);
+			SharedPreferences sp = context.getSharedPreferences("pwd", Context.MODE_PRIVATE);
 			sp.edit().putString("pwd", pwd).commit();
 
 		}
 	}
 
 	public static String getPwd(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("pwd", 0);
+		SharedPreferences sp = context.getSharedPreferences("pwd", Context.MODE_PRIVATE);
 		return sp.getString("pwd", "");
 	}
 
 	public static void clearUser(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("login_user", 0);
+		SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 
-		SharedPreferences sp2 = context.getSharedPreferences("serverid", 0);
+		SharedPreferences sp2 = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 		sp2.edit().clear().commit();
 
-		SharedPreferences sp3 = context.getSharedPreferences("role", 0);
+		SharedPreferences sp3 = context.getSharedPreferences("role", Context.MODE_PRIVATE);
 		sp3.edit().clear().commit();
 
-		SharedPreferences sp4 = context.getSharedPreferences("roleid", 0);
+		SharedPreferences sp4 = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 		sp4.edit().clear().commit();
 
-		SharedPreferences sp5 = context.getSharedPreferences("serverName", 0);
+		SharedPreferences sp5 = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 		sp5.edit().clear().commit();
 
 		user = null;

@@ -357,7 +357,7 @@ public class UserManager {
 	 */
 	public ArrayList<String> getSavaUserNames() {
 
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		ArrayList<String> list = new ArrayList<String>();
 
 		Map<String, String> results = (Map<String, String>) sp.getAll();
@@ -390,7 +390,7 @@ public class UserManager {
 	 * 这个方法用于读取本地保存的自动登录用户名
 	 */
 	public static String getCurrentName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("autoname", 0);
+		SharedPreferences sp = context.getSharedPreferences("autoname", Context.MODE_PRIVATE);
 		if (sp != null) {
 			return sp.getString("autoname", "");
 		}
@@ -401,7 +401,7 @@ public class UserManager {
 	 * 存储id 跟name的对应关系 key：id value：name
 	 */
 	public void saveUsernameByid(User user) {
-		SharedPreferences HashUserSp = context.getSharedPreferences("userid", 0);
+		SharedPreferences HashUserSp = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 		String name = UserDeclare.getUser(context).getUsername();
 		if (name != null) {
 
@@ -418,7 +418,7 @@ public class UserManager {
 	 */
 
 	public void saveDataToXML(JSONObject json, String uname) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		if (json == null || uname == null || uname.equals("")) {
@@ -512,7 +512,7 @@ public class UserManager {
 	public User getUser(Context context,String username) {
 		User tmpUser = null;
 		try {
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			String userJson = sp.getString(username, "");
 			Print.out("getUser==根据名"+username+"本地獲取到的getUser："+userJson);
 			if(!userJson.equals("")){
@@ -712,7 +712,7 @@ public class UserManager {
 		if (str == null || str.equals("")) {
 			return;
 		}
-		SharedPreferences sharedPreferencesCof = context.getSharedPreferences("cof", 0);
+		SharedPreferences sharedPreferencesCof = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferencesCof.edit();
 		
 		try {
@@ -811,7 +811,7 @@ public class UserManager {
 	}
 	
 	public String getConfByKey(String key) {
-		return context.getSharedPreferences("cof", 0).getString(key, "");
+		return context.getSharedPreferences("cof", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public ArrayList<HashMap<String, Object>> getDepositsRecord() throws Exception {

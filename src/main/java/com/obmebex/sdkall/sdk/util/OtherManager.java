@@ -17,15 +17,15 @@ public class OtherManager {
 	  */
 	 public static void rememberCurrentUserName(Context context,String username){
 		 
-		    // Mode 0 is MODE_PRIVATE; commit writes synchronously before returning.
-		    SharedPreferences autoname = context.getSharedPreferences("autoname", 0);
+		    // commit writes synchronously before returning.
+		    SharedPreferences autoname = context.getSharedPreferences("autoname", Context.MODE_PRIVATE);
 		    autoname.edit().putString("autoname", username).commit();
 		 
 	 }
 	 
 	 public static void setAuto(Context context,boolean isauto){
 		 
-		    SharedPreferences sp = context.getSharedPreferences("isauto", 0);
+		    SharedPreferences sp = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
 		    sp.edit().putBoolean("isauto", isauto).commit();
 		    Print.out("isauto："+sp.getBoolean("isauto", false));
 		 
@@ -36,14 +36,14 @@ public class OtherManager {
 	  */
 	 public static void exitGameNormal(Context context){
 		 
-		    SharedPreferences sp = context.getSharedPreferences("isauto", 0);
+		    SharedPreferences sp = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
 		    sp.edit().putBoolean("isauto", false).commit();
 		    Print.out("isauto："+sp.getBoolean("isauto", false));
 		 
 	 }
 	 
 	 public static boolean isAuto(Context context){
-		 SharedPreferences sp = context.getSharedPreferences("isauto", 0);
+		 SharedPreferences sp = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
 		 return sp.getBoolean("isauto", false);
 	 }
 	 
@@ -58,7 +58,7 @@ public class OtherManager {
 			String autoUserName = UserManager.getCurrentName(context);
 			// Saved user JSON is keyed by user name in the "user" preferences; an empty string
 			// means nothing is stored.
-			String user = context.getSharedPreferences("user", 0).getString(autoUserName, "");
+			String user = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString(autoUserName, "");
 			if(!user.equals("")){
 				JSONObject jsonObject = new JSONObject(user);
 				User savedUser = manager.parseJSON(jsonObject);

@@ -28,7 +28,7 @@ public class TSession {
 	}
 
 	private SharedPreferences users() {
-		return mContext.getSharedPreferences("user", 0);
+		return mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
 	public Session[] getAllSessions() {
