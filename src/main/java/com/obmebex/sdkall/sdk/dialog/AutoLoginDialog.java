@@ -105,8 +105,7 @@ public class AutoLoginDialog extends Dialog {
          content.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xa0f8f8f8, 0xa0f8f8f8,7,0));
          setContentView(content);
          RelativeLayout relativeLayout=new RelativeLayout(mContext);
-         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-         content.addView(relativeLayout, -2, -1);
+         content.addView(relativeLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
          
          ImageView imageLogo=new ImageView(mContext);
          imageLogo.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "mx_logo.png"));
@@ -139,11 +138,11 @@ public class AutoLoginDialog extends Dialog {
             }
               
           });
-          LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(-2, -2);
+          LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
           llp.rightMargin=DimensionUtil.dip2px(mContext, 10);
           changeLayout.addView(textChange,llp);
          
-          RelativeLayout.LayoutParams rll1=new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams rll1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          rll1.rightMargin=DimensionUtil.dip2px(mContext, 20);
          rll1.addRule(RelativeLayout.CENTER_VERTICAL);
          rll1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -158,7 +157,7 @@ public class AutoLoginDialog extends Dialog {
         textLogin.setTextSize(12);
         textLogin.setTextColor(Color.BLACK);
         textLogin.setText("  正在登录...");
-        LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         content.addView(textLogin,ll);
         
         TextView textAccount =new TextView(mContext);
@@ -166,7 +165,7 @@ public class AutoLoginDialog extends Dialog {
         textAccount.setTextColor(Color.BLACK);
         // Shows "null" in the text when the account passed in is null.
         textAccount.setText("帐号："+mAccount);
-        LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll2.topMargin=DimensionUtil.dip2px(mContext, 10);
         content.addView(textAccount,ll2);
     }

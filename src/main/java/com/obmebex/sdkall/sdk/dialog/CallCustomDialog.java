@@ -54,7 +54,7 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outerR, null, null));
         drawable.getPaint().setColor(0xA0383838);
         content.setBackgroundDrawable(drawable);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 259), -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 259), LinearLayout.LayoutParams.WRAP_CONTENT);
         addContentView(content, llp);
 
         LinearLayout phoneLayout = new LinearLayout(mContext);
@@ -65,28 +65,28 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
         ShapeDrawable drawable1 = new ShapeDrawable(new RoundRectShape(outerR1, null, null));
         drawable1.getPaint().setColor(Color.WHITE);
         phoneLayout.setBackgroundDrawable(drawable1);
-        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(-1, DimensionUtil.dip2px(mContext, 55));
+        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mContext, 55));
         content.addView(phoneLayout, llp1);
         
         TextView text = new TextView(mContext);
         text.setText("是否拨打");
         text.setTextColor(0xff00a8ff);
-        phoneLayout.addView(text,-2,-2);
+        phoneLayout.addView(text,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(mContext);
         textView.setText(Constants.Customer_Constants.CUSTOMER_PHONE);
         textView.setTextColor(Color.BLACK);
-        phoneLayout.addView(textView, -2, -2);
+        phoneLayout.addView(textView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
         TextView line = new TextView(mContext);
         line.setHeight(1);
         line.setBackgroundColor(0xff999999);
         // A 1px-high TextView acts as the horizontal divider between the phone panel and the
         // buttons.
-        content.addView(line, -1, -2);
+        content.addView(line, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
         LinearLayout buttonLayout = new LinearLayout(mContext);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        content.addView(buttonLayout, -1, -1);
+        content.addView(buttonLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         
         Button cancle = new Button(mContext);
         cancle.setId(ID_CANCLE);
@@ -99,14 +99,14 @@ public class CallCustomDialog extends Dialog implements View.OnClickListener {
         ShapeDrawable drawable2 = new ShapeDrawable(new RoundRectShape(outerR2, null, null));
         drawable2.getPaint().setColor(Color.WHITE);
         cancle.setBackgroundDrawable(drawable2);
-        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp2.weight = 1;
         buttonLayout.addView(cancle, llp2);
         
         TextView line2 = new TextView(mContext);
         line2.setWidth(1);
         line2.setBackgroundColor(0xff999999);
-        buttonLayout.addView(line2, -2, -1);
+        buttonLayout.addView(line2, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         
         Button call = new Button(mContext);
         call.setId(ID_CALL);

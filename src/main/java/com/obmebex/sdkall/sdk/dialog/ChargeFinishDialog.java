@@ -97,7 +97,7 @@ public class ChargeFinishDialog extends Dialog
     // -14013910 is an ARGB int, 0xFF2A2A2A, a dark grey.
     textView.setTextColor(-14013910);
     textView.setText(this.mDescr);
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     lp.rightMargin = DimensionUtil.dip2px(this.mActivity, 15);
     lp.leftMargin = DimensionUtil.dip2px(this.mActivity, 15);
     lp.topMargin = DimensionUtil.dip2px(this.mActivity, 5);
@@ -109,7 +109,7 @@ public class ChargeFinishDialog extends Dialog
       this.stateListDrawable = ((StateListDrawable)BitmapCache.getStateListDrawableColor(0xFFFF7E00, 0xFFE27000, 7, 0));
     }
     okButton.setBackgroundDrawable(this.stateListDrawable);
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     okButton.setText("确  定");
     okButton.setTextColor(Color.WHITE);
     okButton.setTextSize(18.0f);

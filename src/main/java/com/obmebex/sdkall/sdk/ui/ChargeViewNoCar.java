@@ -70,7 +70,7 @@ public class ChargeViewNoCar extends LinearLayout{
         TextView textView = new TextView(mActivity);
         textView.setText("充值金额(元)：");
         textView.setTextColor(Color.BLACK);
-        chooseMoneyLayout.addView(textView, -2, -2);
+        chooseMoneyLayout.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         RelativeLayout inputLayout = new RelativeLayout(mActivity);
         inputLayout.setBackgroundDrawable(BitmapCache.
@@ -108,7 +108,7 @@ public class ChargeViewNoCar extends LinearLayout{
         // button, which uses SUMBIT_CHARGE_NO_CAR.
         imageLayout.setId(SHOW_CHARGEVIEWNOCAR_MONEY_SELECT);
         imageLayout.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, DimensionUtil.dip2px(mActivity, 10), 0);
-        imageLayout.addView(imageView, -2, -2);
+        imageLayout.addView(imageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams rlp1 = 
                 new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rlp1.rightMargin = DimensionUtil.dip2px(mActivity, 10);
