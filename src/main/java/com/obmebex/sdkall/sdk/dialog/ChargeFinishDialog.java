@@ -94,8 +94,7 @@ public class ChargeFinishDialog extends Dialog
 
     TextView textView = new TextView(this.mActivity);
     textView.setTextSize(18);
-    // -14013910 is an ARGB int, 0xFF2A2A2A, a dark grey.
-    textView.setTextColor(-14013910);
+    textView.setTextColor(0xFF2A2A2A);
     textView.setText(this.mDescr);
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     lp.rightMargin = DimensionUtil.dip2px(this.mActivity, 15);

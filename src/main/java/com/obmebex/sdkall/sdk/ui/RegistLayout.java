@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -173,9 +174,8 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener{
         editPwd.setTextSize(16);
          editPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         editPwd.setPadding(DimensionUtil.dip2px(mActivity,10), 0, 0, 0);
-        // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so the text is masked.
-        // Unlike editAccount, there is no setSingleLine call.
-        editPwd.setInputType(129);
+        // The text is masked. Unlike editAccount, there is no setSingleLine call.
+        editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams lpedit2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpedit2.weight =1;
         lpedit2.topMargin =   DimensionUtil.dip2px(mActivity,5);
