@@ -60,27 +60,27 @@ public abstract class ChargeAbstractLayout extends LinearLayout{
 		LayoutParams layoutParams = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		setLayoutParams(layoutParams);
 		mContent = new LinearLayout(context);
-		LayoutParams layoutParams_I = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		LayoutParams contentParams = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		mContent.setOrientation(LinearLayout.VERTICAL);
 		mContent.setBackgroundColor(0xffefefef);
-		addView(mContent,layoutParams_I);
+		addView(mContent,contentParams);
 		RelativeLayout rl = new RelativeLayout(context);
 		// The bar gets a fixed id so that RelativeLayout rules elsewhere can refer to it.
 		rl.setId(2);
 		rl.setBackgroundColor(0xff7cb600);
 		rl.setPadding(0, DimensionUtil.dip2px(context, 10), 0, DimensionUtil.dip2px(context, 10));
-		RelativeLayout.LayoutParams layoutParams_Rel = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams_Rel.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mContent.addView(rl,layoutParams_Rel);
+		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		mContent.addView(rl,titleBarParams);
 		mScrollview = new ScrollView(context);
 		// Ends with a ScrollView so tall content can still be reached on small screens.
 		mScrollview.setVerticalScrollBarEnabled(false);
-		LayoutParams layoutParams_C = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mContent.addView(mScrollview,layoutParams_C);
+		LayoutParams scrollParams = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mContent.addView(mScrollview,scrollParams);
 		LinearLayout allbody = new LinearLayout(context);
 		allbody.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams layoutParams_F = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mScrollview.addView(allbody,layoutParams_F);
+		LayoutParams bodyParams = new LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mScrollview.addView(allbody,bodyParams);
 		LinearLayout ll = new LinearLayout(context);
 		ll.setGravity(Gravity.CENTER);
 		LinearLayout ll_logo = new LinearLayout(context);
@@ -89,32 +89,32 @@ public abstract class ChargeAbstractLayout extends LinearLayout{
 		mTitle.setText("游戏充值");
 		mTitle.setTextSize(22);
 		mTitle.setTextColor(Color.WHITE);
-		LinearLayout.LayoutParams layoutParams_AB = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
-		ll_logo.addView(mTitle,layoutParams_AB);
+		ll_logo.addView(mTitle,titleParams);
 		
 		ll.addView(ll_logo);
 		
-		RelativeLayout.LayoutParams layoutParams_AD = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams_AD.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.addView(ll,layoutParams_AD);
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rl.addView(ll,logoParams);
 		// mWhole is a FrameLayout, so mSubject and mBarLayout draw over each other; showing
 		// mBarLayout covers the top 200 px of the subject.
 		mWhole = new FrameLayout(context);
-		LinearLayout.LayoutParams layoutParams_O = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams_O.gravity = Gravity.CENTER;
-		allbody.addView(mWhole,layoutParams_O);
+		LinearLayout.LayoutParams wholeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		wholeParams.gravity = Gravity.CENTER;
+		allbody.addView(mWhole,wholeParams);
 		mSubject = new LinearLayout(context);
 		mSubject.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams layoutParams_AE = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mWhole.addView(mSubject,layoutParams_AE);
+		LinearLayout.LayoutParams subjectParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mWhole.addView(mSubject,subjectParams);
 		mBarLayout = new LinearLayout(context);
 		// The height is 200 raw pixels, not dip, so its on-screen size changes with screen
 		// density.
-		LinearLayout.LayoutParams layoutParams_AF = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 200);
+		LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 200);
 		mBarLayout.setVisibility(View.GONE);
 		mBarLayout.setGravity(Gravity.CENTER);
-		mWhole.addView(mBarLayout,layoutParams_AF);
+		mWhole.addView(mBarLayout,barParams);
 	}
 	
 	/**
@@ -152,9 +152,9 @@ public abstract class ChargeAbstractLayout extends LinearLayout{
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			Drawable icon = BitmapCache.getInstance().getDrawable(context, "select.png");
 			imageView.setBackgroundDrawable(icon);
-			LayoutParams layoutParams_I = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			layoutParams_I.leftMargin = DimensionUtil.dip2px(context, 10);
-			linearLayout.addView(imageView, layoutParams_I);
+			LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			iconParams.leftMargin = DimensionUtil.dip2px(context, 10);
+			linearLayout.addView(imageView, iconParams);
 			// Built with the outer mActivity rather than the constructor's context, so the outer
 			// initUI must already have run.
 			mPaymentDesc = new TextView(mActivity);
