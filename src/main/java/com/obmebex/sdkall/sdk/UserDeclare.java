@@ -156,17 +156,17 @@ public class UserDeclare {
 		SharedPreferences sp = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 
-		SharedPreferences sp2 = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
-		sp2.edit().clear().commit();
+		SharedPreferences serveridSp = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
+		serveridSp.edit().clear().commit();
 
-		SharedPreferences sp3 = context.getSharedPreferences("role", Context.MODE_PRIVATE);
-		sp3.edit().clear().commit();
+		SharedPreferences roleSp = context.getSharedPreferences("role", Context.MODE_PRIVATE);
+		roleSp.edit().clear().commit();
 
-		SharedPreferences sp4 = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
-		sp4.edit().clear().commit();
+		SharedPreferences roleidSp = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
+		roleidSp.edit().clear().commit();
 
-		SharedPreferences sp5 = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
-		sp5.edit().clear().commit();
+		SharedPreferences serverNameSp = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
+		serverNameSp.edit().clear().commit();
 
 		user = null;
 	}
