@@ -61,9 +61,9 @@ public class AutoLoginDialog extends Dialog {
     /**
      * Only meaningful after initLoadingUI, which is the constructor path that creates tv and content.
      */
-    public void setTvText(String str)
+    public void setTvText(String text)
     {
-    	tv.setText(str);
+    	tv.setText(text);
     	// Widens the padding to 45dp horizontally and 20dp vertically so the box grows around the
     	// text instead of keeping its 50dp square.
     	content.setPadding(DimensionUtil.dip2px(mContext, 45), DimensionUtil.dip2px(mContext, 20),DimensionUtil.dip2px(mContext,45 ),   DimensionUtil.dip2px(mContext, 20));

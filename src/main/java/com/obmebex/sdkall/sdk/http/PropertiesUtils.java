@@ -11,17 +11,17 @@ public class PropertiesUtils{
 		// Reads the asset file on every call. A missing key returns null, and an unreadable file
 		// returns "".
 		Properties properties = new Properties();
-		String str = "";
+		String value = "";
 		try {
 			InputStream in = context.getAssets().open("game_sdk_conf.properties");
 			// 加载输入流
 			properties.load(in);
 			// 获取指定属性
-			str = properties.getProperty(valueName);
+			value = properties.getProperty(valueName);
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return value;
 	} 
 }

@@ -708,8 +708,8 @@ public class UserManager {
 		return read;
 	}
 
-	public void parseCof(String str) {
-		if (str == null || str.equals("")) {
+	public void parseCof(String conf) {
+		if (conf == null || conf.equals("")) {
 			return;
 		}
 		SharedPreferences sharedPreferencesCof = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
@@ -717,7 +717,7 @@ public class UserManager {
 		
 		try {
 
-			JSONObject jsonData = new JSONObject(str);
+			JSONObject jsonData = new JSONObject(conf);
 			String str_json = jsonData.getString("data");
 			JSONObject jsonObject = new JSONObject(str_json);
 			String session_id = jsonObject.optString("session_id");

@@ -262,8 +262,8 @@ public class FileUtils {
 		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// FileOutputStream without append replaces the whole file, so this leaves a
 			// one-element JSON array holding just this message.
-			String str = getTextFromJson(chatMessage);
-			out.write(str.getBytes(StandardCharsets.UTF_8));
+			String json = getTextFromJson(chatMessage);
+			out.write(json.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			if (Logger.DEBUG) e.printStackTrace();
 		}
@@ -271,12 +271,12 @@ public class FileUtils {
 
 	public static void writeToFile(List<ChatMessage> messages, String fileName){
 
-		String str = null;
+		String json = null;
 		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// Overwrites the file with the full list as one JSON array; readFromFile expects
 			// exactly this shape.
-			str =  getTextFromJson(messages);
-			byte[] buff = str.getBytes(StandardCharsets.UTF_8);
+			json =  getTextFromJson(messages);
+			byte[] buff = json.getBytes(StandardCharsets.UTF_8);
 			out.write(buff); 
 		} catch (FileNotFoundException e) {
 			if (Logger.DEBUG) e.printStackTrace();
@@ -523,10 +523,10 @@ public class FileUtils {
 
 			if (urls != null && urls.length != 0) {
 				StringBuilder sb = new StringBuilder();
-				String temp = urls[urls.length - 1];
+				String fileName = urls[urls.length - 1];
 				// A name with no dot is kept whole.
-				String apkName = temp.lastIndexOf(".") < 0 ? temp : temp
-						.substring(0, temp.lastIndexOf("."));
+				String apkName = fileName.lastIndexOf(".") < 0 ? fileName : fileName
+						.substring(0, fileName.lastIndexOf("."));
 				
 				sb.append(appInfo.packageName);
 				sb.append("_");
