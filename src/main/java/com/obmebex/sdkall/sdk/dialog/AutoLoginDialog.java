@@ -44,7 +44,7 @@ public class AutoLoginDialog extends Dialog {
     public AutoLoginDialog(Context context) {
         super(context);
         mContext = context;
-        initUI2();
+        initLoadingUI();
     }
     /**
      * Account layout; tv is never assigned on this path, so setTvText would throw a
@@ -59,18 +59,18 @@ public class AutoLoginDialog extends Dialog {
     }
     
     /**
-     * Only meaningful after initUI2, which is the constructor path that creates tv and content.
+     * Only meaningful after initLoadingUI, which is the constructor path that creates tv and content.
      */
-    public void setTvText(String str)
+    public void setTvText(String text)
     {
-    	tv.setText(str);
+    	tv.setText(text);
     	// Widens the padding to 45dp horizontally and 20dp vertically so the box grows around the
     	// text instead of keeping its 50dp square.
     	content.setPadding(DimensionUtil.dip2px(mContext, 45), DimensionUtil.dip2px(mContext, 20),DimensionUtil.dip2px(mContext,45 ),   DimensionUtil.dip2px(mContext, 20));
     }
 
     // 只显示进度条的小加载框
-    public void initUI2() {
+    public void initLoadingUI() {
         // requestFeature must run before setContentView, otherwise Window throws an
         // AndroidRuntimeException; keep it first.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -82,8 +82,8 @@ public class AutoLoginDialog extends Dialog {
         // 0xa0 alpha on black gives a translucent dark box; the 7 and 0 are passed through to
         // BitmapCache unchanged.
         content.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xa0000000, 0xa0000000,7,0));
-        // The 30dp spinner plus 5dp top and bottom margins fills the 50dp box exactly: 5 + 30 + 5
-        // = 40, leaving room for gravity centering.
+        // The 30dp spinner plus 5dp top and bottom margins takes 5 + 30 + 5 = 40dp of the 50dp box,
+        // leaving room for gravity centering.
         LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 50), DimensionUtil.dip2px(mContext, 50));
         setContentView(content, llp);
         LinearLayout.LayoutParams llps = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 30), DimensionUtil.dip2px(mContext, 30));
@@ -105,8 +105,7 @@ public class AutoLoginDialog extends Dialog {
          content.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xa0f8f8f8, 0xa0f8f8f8,7,0));
          setContentView(content);
          RelativeLayout relativeLayout=new RelativeLayout(mContext);
-         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-         content.addView(relativeLayout, -2, -1);
+         content.addView(relativeLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
          
          ImageView imageLogo=new ImageView(mContext);
          imageLogo.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "mx_logo.png"));
@@ -139,11 +138,11 @@ public class AutoLoginDialog extends Dialog {
             }
               
           });
-          LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(-2, -2);
+          LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
           llp.rightMargin=DimensionUtil.dip2px(mContext, 10);
           changeLayout.addView(textChange,llp);
          
-          RelativeLayout.LayoutParams rll1=new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams rll1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          rll1.rightMargin=DimensionUtil.dip2px(mContext, 20);
          rll1.addRule(RelativeLayout.CENTER_VERTICAL);
          rll1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -158,7 +157,7 @@ public class AutoLoginDialog extends Dialog {
         textLogin.setTextSize(12);
         textLogin.setTextColor(Color.BLACK);
         textLogin.setText("  正在登录...");
-        LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         content.addView(textLogin,ll);
         
         TextView textAccount =new TextView(mContext);
@@ -166,7 +165,7 @@ public class AutoLoginDialog extends Dialog {
         textAccount.setTextColor(Color.BLACK);
         // Shows "null" in the text when the account passed in is null.
         textAccount.setText("帐号："+mAccount);
-        LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll2.topMargin=DimensionUtil.dip2px(mContext, 10);
         content.addView(textAccount,ll2);
     }
@@ -178,7 +177,6 @@ public class AutoLoginDialog extends Dialog {
         rotate.setInterpolator(lir);
         rotate.setDuration(700);
         rotate.setRepeatMode(Animation.RESTART);
-        // -1 is Animation.INFINITE; the animation repeats until cleared.
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
     }
 }

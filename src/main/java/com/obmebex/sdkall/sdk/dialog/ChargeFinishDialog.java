@@ -94,28 +94,27 @@ public class ChargeFinishDialog extends Dialog
 
     TextView textView = new TextView(this.mActivity);
     textView.setTextSize(18);
-    // -14013910 is an ARGB int, 0xFF2A2A2A, a dark grey.
-    textView.setTextColor(-14013910);
+    textView.setTextColor(0xFF2A2A2A);
     textView.setText(this.mDescr);
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     lp.rightMargin = DimensionUtil.dip2px(this.mActivity, 15);
     lp.leftMargin = DimensionUtil.dip2px(this.mActivity, 15);
     lp.topMargin = DimensionUtil.dip2px(this.mActivity, 5);
     ll.addView(textView, lp);
 
-    Button imageButton = new Button(this.mActivity);
+    Button okButton = new Button(this.mActivity);
     // Cached per dialog instance, so each new dialog builds its own drawable.
     if (this.stateListDrawable == null) {
       this.stateListDrawable = ((StateListDrawable)BitmapCache.getStateListDrawableColor(0xFFFF7E00, 0xFFE27000, 7, 0));
     }
-    imageButton.setBackgroundDrawable(this.stateListDrawable);
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
-    imageButton.setText("确  定");
-    imageButton.setTextColor(-1);
-    imageButton.setTextSize(18.0f);
+    okButton.setBackgroundDrawable(this.stateListDrawable);
+    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    okButton.setText("确  定");
+    okButton.setTextColor(Color.WHITE);
+    okButton.setTextSize(18.0f);
     lp1.topMargin = DimensionUtil.dip2px(this.mActivity, 25);
     lp1.bottomMargin = DimensionUtil.dip2px(this.mActivity, 10);
-    imageButton.setOnClickListener(new View.OnClickListener()
+    okButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v) {
@@ -147,9 +146,9 @@ public class ChargeFinishDialog extends Dialog
         }
       }
     });
-    imageButton.setPadding(DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5), DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5));
+    okButton.setPadding(DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5), DimensionUtil.dip2px(this.mActivity, 20), DimensionUtil.dip2px(this.mActivity, 5));
 
-    ll.addView(imageButton, lp1);
+    ll.addView(okButton, lp1);
     setContentView(ll);
   }
 }

@@ -271,7 +271,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		content.addView(registerButton, ls1);
 		registerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				registLayout = new RegistLayout(mContext);
 				registLayout.setMbtnListener(LoginDialog.this);
@@ -316,7 +316,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 120:
+		case RegistLayout.ID_USERSERVICE:
 
 			UserAgreementDialog agreementDialog = new UserAgreementDialog(
 					(Activity) mContext, 1);
@@ -326,9 +326,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 			agreementDialog.show();
 			break;
 
-		case 121:
-			boolean isCheck = false;
-			isCheck = SharedPreferencesUtils.getBoolean(mContext,
+		case RegistLayout.ID_REGIST:
+			boolean isCheck = SharedPreferencesUtils.getBoolean(mContext,
 					"service", "isReadService");
 			if (!isCheck) {
 

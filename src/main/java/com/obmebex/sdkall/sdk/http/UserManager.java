@@ -357,7 +357,7 @@ public class UserManager {
 	 */
 	public ArrayList<String> getSavaUserNames() {
 
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		ArrayList<String> list = new ArrayList<String>();
 
 		Map<String, String> results = (Map<String, String>) sp.getAll();
@@ -390,7 +390,7 @@ public class UserManager {
 	 * 这个方法用于读取本地保存的自动登录用户名
 	 */
 	public static String getCurrentName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("autoname", 0);
+		SharedPreferences sp = context.getSharedPreferences("autoname", Context.MODE_PRIVATE);
 		if (sp != null) {
 			return sp.getString("autoname", "");
 		}
@@ -401,7 +401,7 @@ public class UserManager {
 	 * 存储id 跟name的对应关系 key：id value：name
 	 */
 	public void saveUsernameByid(User user) {
-		SharedPreferences HashUserSp = context.getSharedPreferences("userid", 0);
+		SharedPreferences HashUserSp = context.getSharedPreferences("userid", Context.MODE_PRIVATE);
 		String name = UserDeclare.getUser(context).getUsername();
 		if (name != null) {
 
@@ -418,7 +418,7 @@ public class UserManager {
 	 */
 
 	public void saveDataToXML(JSONObject json, String uname) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		if (json == null || uname == null || uname.equals("")) {
@@ -493,7 +493,7 @@ public class UserManager {
 		params.put("phoneid", DeviceUtils.getPhoneId(context));
 		params.put("timestamp", timestamp + "");
 		params.put("pvc", Utils.getMeTaData(context, "com_game_pvc"));
-		params.put("game", Utils.getNOXMeTaData(context, "com_game_name"));
+		params.put("game", Utils.getMeTaData(context, "com_game_name"));
 		
 		if(appInfo != null) {
 			String channel = Utils.getMeTaData(context, "com_game_channel");
@@ -512,7 +512,7 @@ public class UserManager {
 	public User getUser(Context context,String username) {
 		User tmpUser = null;
 		try {
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			String userJson = sp.getString(username, "");
 			Print.out("getUser==根据名"+username+"本地獲取到的getUser："+userJson);
 			if(!userJson.equals("")){
@@ -602,11 +602,11 @@ public class UserManager {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		String autoName = UserManager.getCurrentName(context);
 		//autoName是本地保存的自动登录用户名
-		User u = getUser(context, autoName);
+		User savedUser = getUser(context, autoName);
 
-		if(u!=null){
-			Print.out("getUserParams==user.getUsername(): "+u.getUsername());
-			params.put("username", u.getUsername());
+		if(savedUser!=null){
+			Print.out("getUserParams==user.getUsername(): "+savedUser.getUsername());
+			params.put("username", savedUser.getUsername());
 		}else{
 			params.put("username", autoName);
 		}
@@ -708,16 +708,16 @@ public class UserManager {
 		return read;
 	}
 
-	public void parseCof(String str) {
-		if (str == null || str.equals("")) {
+	public void parseCof(String conf) {
+		if (conf == null || conf.equals("")) {
 			return;
 		}
-		SharedPreferences sharedPreferencesCof = context.getSharedPreferences("cof", 0);
+		SharedPreferences sharedPreferencesCof = context.getSharedPreferences("cof", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferencesCof.edit();
 		
 		try {
 
-			JSONObject jsonData = new JSONObject(str);
+			JSONObject jsonData = new JSONObject(conf);
 			String str_json = jsonData.getString("data");
 			JSONObject jsonObject = new JSONObject(str_json);
 			String session_id = jsonObject.optString("session_id");
@@ -811,7 +811,7 @@ public class UserManager {
 	}
 	
 	public String getConfByKey(String key) {
-		return context.getSharedPreferences("cof", 0).getString(key, "");
+		return context.getSharedPreferences("cof", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public ArrayList<HashMap<String, Object>> getDepositsRecord() throws Exception {

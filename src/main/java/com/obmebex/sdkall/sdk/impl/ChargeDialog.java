@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -13,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obmebex.sdkall.frame.GetDataImpl;
@@ -97,12 +97,10 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 		this.setOwnerActivity((Activity) ctx);
 
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.mCtx = ctx;
 		webViewPage = new ChargeWebView(mCtx);
 		webViewPage.setmButtoClickListener(this);
-
-		LinearLayout xx = new LinearLayout(mCtx);
 
 		this.setContentView(webViewPage, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -180,7 +178,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case 1:// 确认支付
+		case ChargeWebView.ID_CONFIRM:// 确认支付
 
 			new Thread(new Runnable() {
 				@Override
@@ -233,7 +231,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
 			this.cancel();
 			break;
 
-		case 2:// 取消支付
+		case ChargeWebView.ID_CANCEL:// 取消支付
 			payListener.payResult(-36, "支付失败或关闭支付界面");
 			this.cancel();
 			break;

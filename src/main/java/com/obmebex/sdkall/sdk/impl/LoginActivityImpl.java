@@ -148,8 +148,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 	@Override
 	public void pushView2Stack(View view) {
 		if (mViewStack.size() > 0) {
-			View view2 = mViewStack.peek();
-			view2.clearFocus();
+			mViewStack.peek().clearFocus();
 		}
 		this.mViewStack.push(view);
 		mCurrentView = view;
@@ -166,12 +165,12 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		}
 		
 		if (mViewStack.size() > 1) {
-			View view2 = mViewStack.pop();
-			view2.clearFocus();
-			view2 = mViewStack.peek();
-			mCurrentView = view2;
-			mActivity.setContentView(view2);
-			view2.requestFocus();
+			View view = mViewStack.pop();
+			view.clearFocus();
+			view = mViewStack.peek();
+			mCurrentView = view;
+			mActivity.setContentView(view);
+			view.requestFocus();
 		} else {
 			this.sendCallbackInfo();
 			mActivity.finish();
@@ -237,7 +236,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		User user;
 		switch (v.getId()) {
 
-		case 101:// 登陆
+		case LoginLayout.ID_STARTLOGIN:// 登陆
 
 			LogUtil.log("------- ID_STARTLOGIN ------");
 
@@ -254,7 +253,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 
 			break;
 
-		case 102:
+		case LoginLayout.ID_FORGETPASSWOR:
 			if (TextUtils.isEmpty(loginLayout.getUserAccount())) {
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
 				break;
@@ -264,7 +263,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			}
 			break;
 
-		case 104: // ID_TOREGET
+		case LoginLayout.ID_TOREGET:
 			LogUtil.log("------- ID_TOREGET ------");
 			loginLayout.clearFocus();
 			registLayout = new RegistLayout(mActivity);
@@ -284,7 +283,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 			this.pushView2Stack(registLayout);
 			break;
 		// 点击注册按钮
-		case 121: // ID_REGIST
+		case RegistLayout.ID_REGIST:
 			LogUtil.log("------- ID_REGIST ------");
 			boolean isCheck = SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService");
 			if (!isCheck) {
@@ -312,7 +311,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		case LoginLayout.ID_ACCOUNTLIST:
 			showPopupwindow();
 			break;
-		case 123:// 取消登录询问
+		case RegistLayout.ID_EXIT:// 取消登录询问
 		case ID_LOGIN_EXIT:
 			this.popViewFromStack();
 			break;
@@ -369,9 +368,7 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 	 */
 	public List<Session> getallaccount(){
 
-		TSession sion = TSession.getInstance(mActivity);
-		List<Session> listses = sion.getListAllSessions();
-		return listses;
+		return TSession.getInstance(mActivity).getListAllSessions();
 	}
 
 	
@@ -530,9 +527,9 @@ public class LoginActivityImpl implements IActivity,View.OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// 获取绑定用户
-			Session s = list.get(position);
-			loginLayout.setEditAccount(s.userAccount);// 填写帐号
-			loginLayout.setEditPwd(s.password);// 填写密码
+			Session session = list.get(position);
+			loginLayout.setEditAccount(session.userAccount);// 填写帐号
+			loginLayout.setEditPwd(session.password);// 填写密码
 			dismissPopupWin();
 		}
 	}

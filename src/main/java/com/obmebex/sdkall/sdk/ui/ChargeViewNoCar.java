@@ -51,7 +51,7 @@ public class ChargeViewNoCar extends LinearLayout{
     }
 
     /**
-     * comment: 构建金额输入、充值按钮及话题说明的布局
+     * 构建金额输入、充值按钮及话题说明的布局
      */
     @SuppressLint("NewApi")
     public void initUI() {
@@ -70,7 +70,7 @@ public class ChargeViewNoCar extends LinearLayout{
         TextView textView = new TextView(mActivity);
         textView.setText("充值金额(元)：");
         textView.setTextColor(Color.BLACK);
-        chooseMoneyLayout.addView(textView, -2, -2);
+        chooseMoneyLayout.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         RelativeLayout inputLayout = new RelativeLayout(mActivity);
         inputLayout.setBackgroundDrawable(BitmapCache.
@@ -96,7 +96,6 @@ public class ChargeViewNoCar extends LinearLayout{
             editText.setFocusable(false);
         }
         
-        new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         
@@ -109,7 +108,7 @@ public class ChargeViewNoCar extends LinearLayout{
         // button, which uses SUMBIT_CHARGE_NO_CAR.
         imageLayout.setId(SHOW_CHARGEVIEWNOCAR_MONEY_SELECT);
         imageLayout.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, DimensionUtil.dip2px(mActivity, 10), 0);
-        imageLayout.addView(imageView, -2, -2);
+        imageLayout.addView(imageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams rlp1 = 
                 new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rlp1.rightMargin = DimensionUtil.dip2px(mActivity, 10);
@@ -172,14 +171,13 @@ public class ChargeViewNoCar extends LinearLayout{
     
     
     /**
-     * comment: 从json数据中读取话题标题("a")和描述("b")，解析失败时忽略
+     * 从json数据中读取话题标题("a")和描述("b")，解析失败时忽略
      * @param data
      */
     public void parseTopic(String data){
-        String tempdata = data;
-        if(data != null && !"".equals(tempdata)){
+        if(data != null && !"".equals(data)){
             try {
-                JSONObject jsonObject = new JSONObject(tempdata);
+                JSONObject jsonObject = new JSONObject(data);
                 topicTitle = jsonObject.isNull("a")?"": jsonObject.getString("a").trim();
                 topicDes = jsonObject.isNull("b")?"": jsonObject.getString("b").trim();
             } catch (JSONException e) {
