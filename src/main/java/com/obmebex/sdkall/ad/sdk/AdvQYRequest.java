@@ -47,13 +47,13 @@ public class AdvQYRequest {
             // A non-null rootview2 means a banner is already attached, so a second banner request
             // is ignored until AdClose or the banner's close button resets it to null.
             if (rootview2 == null) {
-                new LogoWindow2(activity, AdvID, processId, callBack);
+                new BannerWindow(activity, AdvID, processId, callBack);
                 SetAdvInfo(activity, AdvID, processId, "1");
             }
         }
         //视频广告
         else if (Integer.parseInt(type) == 2) {
-            new LogoWindow(activity, AdvID, processId, callBack);
+            new VideoWindow(activity, AdvID, processId, callBack);
             SetAdvInfo(activity, AdvID, processId, "3");
             Toast.makeText(activity, "5秒后自动关闭", Toast.LENGTH_SHORT).show();
         }else if (Integer.parseInt(type) == 4){
@@ -92,11 +92,11 @@ public class AdvQYRequest {
      * rootview, so a second video started before the first ends overwrites them; each timer
      * removes the view its own window added.
      */
-    static class LogoWindow {
+    static class VideoWindow {
         Activity con;
         private FrameLayout.LayoutParams lp;
 
-        public LogoWindow(Activity co, final String ADID, final String processId, final AdCallBack callBack) {
+        public VideoWindow(Activity co, final String ADID, final String processId, final AdCallBack callBack) {
             con = co;
             rootview = (ViewGroup) ((con.getWindow().getDecorView()));
             createView(ADID, processId, callBack);
@@ -157,12 +157,12 @@ public class AdvQYRequest {
      * Banner container filling the content area. QYGame.position "1" places it at the bottom and
      * "2" at the top. Other values neither attach the container nor set lp and lp_close.
      */
-    static class LogoWindow2 {
+    static class BannerWindow {
         Activity con;
         private RelativeLayout.LayoutParams lp;
         private RelativeLayout.LayoutParams lp_close;
 
-        public LogoWindow2(Activity co, String ADID, String processId, AdCallBack callBack) {
+        public BannerWindow(Activity co, String ADID, String processId, AdCallBack callBack) {
             con = co;
             RelativeLayout relativeLayout = new RelativeLayout(con);
             Configuration mConfiguration = con.getResources().getConfiguration(); //获取设置的配置信息
