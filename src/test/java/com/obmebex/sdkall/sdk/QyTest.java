@@ -205,8 +205,8 @@ public class QyTest {
     public void bannerIsShownClickedAndClosed() throws Exception {
         press(18);
         waitFor(() -> QyServer.logs.contains("ad ad1-YOUR_BANNER_AD_ID 1 null"));
-        tap(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "iv2"));
-        tap(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "iv2_close"));
+        tap(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "Banner_iv"));
+        tap(ReflectionHelpers.<View>getStaticField(AdvQYRequest.class, "Banner_iv_close"));
         waitFor(() -> QyServer.logs.contains("ad ad1-YOUR_BANNER_AD_ID 4 null"));
         assertTrue(QyServer.logs.contains("ad ad1-YOUR_BANNER_AD_ID 2 null"));
         assertTrue(demoText().contains("广告点击 =YOUR_BANNER_AD_ID\n广告关闭 =YOUR_BANNER_AD_ID"));

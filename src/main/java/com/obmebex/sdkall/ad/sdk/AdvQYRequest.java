@@ -27,10 +27,10 @@ import java.util.HashMap;
 
 public class AdvQYRequest {
     static ImageView iv;
-    static ImageView iv2;
-    static ImageView iv2_close;
+    static ImageView Banner_iv;
+    static ImageView Banner_iv_close;
     static ViewGroup rootview;
-    static ViewGroup rootview2;
+    static ViewGroup Banner_rootview;
 
     static ImageView Interstitial_iv;
     static ImageView Interstitial_iv_close;
@@ -44,9 +44,9 @@ public class AdvQYRequest {
     public static void Start_Adv(Activity activity, String type, String AdvID, String processId, final AdCallBack callBack) {
         //banner广告
         if (Integer.parseInt(type) == 1) {
-            // A non-null rootview2 means a banner is already attached, so a second banner request
+            // A non-null Banner_rootview means a banner is already attached, so a second banner request
             // is ignored until AdClose or the banner's close button resets it to null.
-            if (rootview2 == null) {
+            if (Banner_rootview == null) {
                 new BannerWindow(activity, AdvID, processId, callBack);
                 SetAdvInfo(activity, AdvID, processId, "1");
             }
@@ -76,14 +76,14 @@ public class AdvQYRequest {
     }
 
     /**
-     * Detaches the banner views and clears rootview2 so the next banner request in Start_Adv can
+     * Detaches the banner views and clears Banner_rootview so the next banner request in Start_Adv can
      * create a new one. It does nothing if no banner is showing.
      */
     public static void AdClose(){
-        if (rootview2 != null) {
-            rootview2.removeView(iv2);
-            rootview2.removeView(iv2_close);
-            rootview2 = null;
+        if (Banner_rootview != null) {
+            Banner_rootview.removeView(Banner_iv);
+            Banner_rootview.removeView(Banner_iv_close);
+            Banner_rootview = null;
         }
     }
 
@@ -188,15 +188,15 @@ public class AdvQYRequest {
                     relativeLayout.setPadding(400, 0, 400, 0);
                 }
             }
-            // rootview2 is set before createView because createView adds the image and close views
+            // Banner_rootview is set before createView because createView adds the image and close views
             // to it.
-            rootview2 = relativeLayout;
+            Banner_rootview = relativeLayout;
             createView(ADID, processId, callBack);
         }
 
         private void createView(final String ADID, final String processId, final AdCallBack callBack) {
-            iv2 = new ImageView(con);
-            iv2_close = new ImageView(con);
+            Banner_iv = new ImageView(con);
+            Banner_iv_close = new ImageView(con);
             if (Integer.parseInt(QYGame.position) == 1) {
                 lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -210,8 +210,8 @@ public class AdvQYRequest {
                 lp_close = new RelativeLayout.LayoutParams(40, 40);
                 lp_close.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
-            iv2.setLayoutParams(lp);
-            iv2_close.setLayoutParams(lp_close);
+            Banner_iv.setLayoutParams(lp);
+            Banner_iv_close.setLayoutParams(lp_close);
 
             AssetManager assetManager = con.getAssets();
             InputStream istr = null;
@@ -220,18 +220,18 @@ public class AdvQYRequest {
             try {
                 istr = assetManager.open("banner.png");
                 istr_close = assetManager.open("banner_close.png");
-                iv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iv2_close.setScaleType(ImageView.ScaleType.FIT_XY);
+                Banner_iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Banner_iv_close.setScaleType(ImageView.ScaleType.FIT_XY);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             Bitmap bitmap_close = BitmapFactory.decodeStream(istr_close);
-            iv2.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
-            iv2_close.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
-            iv2.setImageBitmap(bitmap);
-            iv2_close.setImageBitmap(bitmap_close);
-            iv2.setOnClickListener(new View.OnClickListener() {
+            Banner_iv.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            Banner_iv_close.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            Banner_iv.setImageBitmap(bitmap);
+            Banner_iv_close.setImageBitmap(bitmap_close);
+            Banner_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SetAdvInfo(con, ADID, processId, "2");
@@ -239,22 +239,22 @@ public class AdvQYRequest {
                     callBack.onClick(AdvConstants.getInstance().getGameBannerId());
                 }
             });
-            iv2_close.setOnClickListener(new View.OnClickListener() {
+            Banner_iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This clears rootview2 just as AdClose does, which lets Start_Adv show a new
+                    // This clears Banner_rootview just as AdClose does, which lets Start_Adv show a new
                     // banner.
-                    rootview2.removeView(iv2);
-                    rootview2.removeView(iv2_close);
-                    rootview2 = null;
+                    Banner_rootview.removeView(Banner_iv);
+                    Banner_rootview.removeView(Banner_iv_close);
+                    Banner_rootview = null;
                     SetAdvInfo(con, ADID, processId, "4");
                     callBack.onClose(AdvConstants.getInstance().getGameBannerId());
                 }
             });
             // The banner is added first and the close button second, so the close button draws on
             // top of it.
-            rootview2.addView(iv2);
-            rootview2.addView(iv2_close);
+            Banner_rootview.addView(Banner_iv);
+            Banner_rootview.addView(Banner_iv_close);
 
         }
     }
