@@ -110,23 +110,22 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                         Log.e("midLog", "type = " + type);
                         // Assumes c is a Response subtype and the parse yields non-null. Otherwise
                         // the getCode call fails.
-                        Response response0 = (Response) JsonUtil.read2Object(json, c);
-                        if (response0.getCode() == 15) {
+                        Response response = (Response) JsonUtil.read2Object(json, c);
+                        if (response.getCode() == 15) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("advData");
-                                String Advid = jsonObject2.getString("advId");
-                                String AdvType = jsonObject1.getString("advType");
-                                // This local shadows the static heartbeat field, which therefore
-                                // stays unset.
-                                String heartbeat = jsonObject1.getString("processId");
-                                Adv_title=jsonObject1.getString("title");
-                                Adv_msg=jsonObject1.getString("msg");
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                JSONObject advData = data.getJSONObject("advData");
+                                String advId = advData.getString("advId");
+                                String advType = data.getString("advType");
+                                // The static heartbeat field stays unset.
+                                String processId = data.getString("processId");
+                                Adv_title=data.getString("title");
+                                Adv_msg=data.getString("msg");
                                 // Compares against the text "null" because JSONObject.getString
                                 // turns a JSON null into that string.
-                                if (!Advid.equals("null")) {
-                                    AdvQYRequest.Start_Adv(activity, AdvType, Advid, heartbeat, QYGame.adv_callBack);
+                                if (!advId.equals("null")) {
+                                    AdvQYRequest.Start_Adv(activity, advType, advId, processId, QYGame.adv_callBack);
                                 } else {
                                     Toast.makeText(activity, "广告id为空", Toast.LENGTH_LONG).show();
                                 }
@@ -138,20 +137,20 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                             }
                         } else {
                             // Throws if the message is null. An empty message shows no toast.
-                            if (!response0.getMessage().equals(""))
-                                Toast.makeText(activity, response0.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!response.getMessage().equals(""))
+                                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
                     } else if (type == 9) {
                         Log.e("midLog", "type = " + type);
-                        Response response0 = (Response) JsonUtil.read2Object(json, c);
-                        if (response0.getCode() == 15) {
-                            if (!response0.getMessage().equals("")) {
-                                Log.e("midLog", "message = " + response0.getMessage());
+                        Response response = (Response) JsonUtil.read2Object(json, c);
+                        if (response.getCode() == 15) {
+                            if (!response.getMessage().equals("")) {
+                                Log.e("midLog", "message = " + response.getMessage());
                             }
                         } else {
-                            if (!response0.getMessage().equals("")) {
-                                Toast.makeText(activity, response0.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!response.getMessage().equals("")) {
+                                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
