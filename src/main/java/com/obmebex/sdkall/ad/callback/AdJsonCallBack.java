@@ -111,7 +111,7 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                         // Assumes c is a Response subtype and the parse yields non-null. Otherwise
                         // the getCode call fails.
                         Response response = (Response) JsonUtil.read2Object(json, c);
-                        if (response.getCode() == 15) {
+                        if (response.getCode() == SUCCESS) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
                                 JSONObject data = jsonObject.getJSONObject("data");
@@ -144,7 +144,7 @@ public class AdJsonCallBack<T> extends AjaxCallBack<T> {
                     } else if (type == 9) {
                         Log.e("midLog", "type = " + type);
                         Response response = (Response) JsonUtil.read2Object(json, c);
-                        if (response.getCode() == 15) {
+                        if (response.getCode() == SUCCESS) {
                             if (!response.getMessage().equals("")) {
                                 Log.e("midLog", "message = " + response.getMessage());
                             }
