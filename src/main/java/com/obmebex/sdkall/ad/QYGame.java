@@ -49,33 +49,33 @@ public class QYGame {
      * 调用广告
      * @param activity
      * @param type
-     * @param TextAreaBottom
-     * @param Adv_msg
-     * @param extend
+     * @param adPosition
+     * @param advMsg
+     * @param adId
      */
-    public void Show_Ad(Activity activity, String type,String TextAreaBottom,String Adv_msg, String extend,AdCallBack adCallBack) {
+    public void Show_Ad(Activity activity, String type,String adPosition,String advMsg, String adId,AdCallBack adCallBack) {
 
         // type must be a decimal integer or parseInt throws NumberFormatException before any state
         // is stored. Values other than 1, 2 and 4 set no slot ID but are still sent.
         if(Integer.parseInt(type)==1){
-            AdvConstants.getInstance().setGameBannerId(extend);
+            AdvConstants.getInstance().setGameBannerId(adId);
         }else if(Integer.parseInt(type)==2){
-            AdvConstants.getInstance().setGameVideoId(extend);
+            AdvConstants.getInstance().setGameVideoId(adId);
         }else if(Integer.parseInt(type)==4){
-            AdvConstants.getInstance().setGameInterstitialId(extend);
+            AdvConstants.getInstance().setGameInterstitialId(adId);
         }
         // These statics are overwritten on each call, so a second Show_Ad before the first
         // response arrives replaces the callback the first response will use.
         AdType=type;
-        adv_msg=Adv_msg;
+        adv_msg=advMsg;
         adv_callBack=adCallBack;
-        position=TextAreaBottom;
-        adv_id=extend;
-        HashMap<String, Object> hashMap1 = new HashMap<>();
-        hashMap1.put("advSpaceId", extend);
-        hashMap1.put("advType", type);
+        position=adPosition;
+        adv_id=adId;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("advSpaceId", adId);
+        params.put("advType", type);
         // Code 8 makes AdJsonCallBack take the branch that parses advData and starts the ad.
-        AdvApi.create().getAdvInfo(activity, getParams(hashMap1), 8);
+        AdvApi.create().getAdvInfo(activity, getParams(params), 8);
     }
 
 
