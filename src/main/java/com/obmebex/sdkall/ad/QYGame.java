@@ -23,7 +23,7 @@ public class QYGame {
     public static QYGame instance;
 
     public QYGame() {
-        this.instance = this;
+        instance = this;
     }
 
     public static QYGame getInstace() {
