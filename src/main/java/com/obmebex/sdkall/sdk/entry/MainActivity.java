@@ -241,9 +241,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case 16:// 角色信息
 			// Sends the same role with info types 0, 1 and 2, one after another, in that order.
 			// The three builders differ only in setInfoType.
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo());
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo2());
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo3());
+			QYManager.getInstace().sdkRoleInfo(getCreateRoleInfo());
+			QYManager.getInstace().sdkRoleInfo(getEnterGameRoleInfo());
+			QYManager.getInstace().sdkRoleInfo(getLevelUpRoleInfo());
 			break;
 		case 17:// 切换账号
 			QYManager.getInstace().sdkSwitchUser();
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		QYManager.getInstace().sdkExit();
 	}
 
-	private RoleInfos getRoleInfo() {
+	private RoleInfos getCreateRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(0);
 		roleInfos.setRoleId("10088");
@@ -291,7 +291,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return roleInfos;
 	}
 
-	private RoleInfos getRoleInfo2() {
+	private RoleInfos getEnterGameRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(1);
 		roleInfos.setRoleId("10088");
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return roleInfos;
 	}
 
-	private RoleInfos getRoleInfo3() {
+	private RoleInfos getLevelUpRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(2);
 		roleInfos.setRoleId("10088");
