@@ -146,9 +146,9 @@ public class QYManager {
 	public void checkTokenResult(int what, Response o) {
 		if (o instanceof LoginResponse && ((LoginResponse) o).getData() != null) {
 			mUserInfos = ((LoginResponse) o).getData().getArgs();
-			mRequest.loadData2(what, o);
+			mRequest.loadData(what, o);
 		} else {
-			mRequest.loadEmptyData2(what, o);
+			mRequest.loadEmptyData(what, o);
 		}
 	}
 

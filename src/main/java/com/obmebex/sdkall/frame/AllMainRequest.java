@@ -38,7 +38,7 @@ public abstract class AllMainRequest {
 	}
 
 	/**
-	 * 到服务器验证登录（可在子线程调用），验证时显示 loading；回复交给 loadData2，失败或为空时交给 loadEmptyData2
+	 * 到服务器验证登录（可在子线程调用），验证时显示 loading；回复交给 loadData，失败或为空时交给 loadEmptyData
 	 */
 	protected void checkTokenByServer(Args args) {
 		final Activity activity = (Activity) mCtx;
@@ -82,9 +82,9 @@ public abstract class AllMainRequest {
 
 	public abstract void doThirdPay(QYPayInfo payInfo, ChargeResult result, OnThirdSdkListener listenner);
 
-	public abstract void loadData2(int what, Response o);
+	public abstract void loadData(int what, Response o);
 
-	public abstract void loadEmptyData2(int what, Response o);
+	public abstract void loadEmptyData(int what, Response o);
 
 	public abstract void showFlaot(Activity currentAct);
 

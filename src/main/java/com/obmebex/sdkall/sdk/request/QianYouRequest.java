@@ -108,14 +108,14 @@ public class QianYouRequest extends AllMainRequest {
 	// 登陆回调
 	OnLoginListener loginListener = new OnLoginListener() {
 		// Only result 0 counts as success; the User argument is cast to User and kept in the user
-		// field for loadData2.
+		// field for loadData.
 		public void loginResult(int result, Object User) {// 登陆回调
 			// 0----登陆成功
 			if (result == 0) {
 				user = (User) User;
 				LogUtil.log("mHandler user--->>" + user.toString());
 				// The login fields are packed into JSON and sent to the server; the outcome
-				// arrives through loadData2 or loadEmptyData2.
+				// arrives through loadData or loadEmptyData.
 				checkToken(user.getUserid(), user.getOpenuid(), user.getNickname(), user.getSex(), user.getLogintime(), user.getSign());
 			} else {
 				getTargetsdkListener().onLoginFail("登录失败", result);
@@ -171,14 +171,14 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadEmptyData2(int what, Response o) {
+	public void loadEmptyData(int what, Response o) {
 		hideDialog();
 		LogUtil.log("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
 		getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
 	}
 
 	@Override
-	public void loadData2(int what, Response o) {
+	public void loadData(int what, Response o) {
 		hideDialog();
 		LogUtil.log("----------- TargetRequest callback -----------");
 		LogUtil.log("response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
