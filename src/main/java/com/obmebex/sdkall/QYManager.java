@@ -134,21 +134,21 @@ public class QYManager {
 	}
 
 	/** 服务器初始化的回复 */
-	public void initResult(Response o) {
-		if (o.getCode() == 15) {
+	public void initResult(Response response) {
+		if (response.getCode() == 15) {
 			mRequest.doThridInit(thirdListener);
 		} else {
-			send(INIT, o.getCode(), o.getMessage());
+			send(INIT, response.getCode(), response.getMessage());
 		}
 	}
 
 	/** 服务器验证登录的回复，交给渠道的请求类 */
-	public void checkTokenResult(int what, Response o) {
-		if (o instanceof LoginResponse && ((LoginResponse) o).getData() != null) {
-			mUserInfos = ((LoginResponse) o).getData().getArgs();
-			mRequest.loadData(what, o);
+	public void checkTokenResult(int what, Response response) {
+		if (response instanceof LoginResponse && ((LoginResponse) response).getData() != null) {
+			mUserInfos = ((LoginResponse) response).getData().getArgs();
+			mRequest.loadData(what, response);
 		} else {
-			mRequest.loadEmptyData(what, o);
+			mRequest.loadEmptyData(what, response);
 		}
 	}
 
@@ -171,11 +171,11 @@ public class QYManager {
 	}
 
 	/** 服务器下单的回复 */
-	public void payResult(Response o, ChargeResult result) {
+	public void payResult(Response response, ChargeResult result) {
 		if (result != null) {
 			mRequest.doThirdPay(mPayInfo, result, thirdListener);
 		} else {
-			thirdListener.onPayFail(o.getMessage(), o.getCode());
+			thirdListener.onPayFail(response.getMessage(), response.getCode());
 		}
 	}
 

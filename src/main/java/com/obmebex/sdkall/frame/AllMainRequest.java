@@ -82,9 +82,9 @@ public abstract class AllMainRequest {
 
 	public abstract void doThirdPay(QYPayInfo payInfo, ChargeResult result, OnThirdSdkListener listenner);
 
-	public abstract void loadData(int what, Response o);
+	public abstract void loadData(int what, Response response);
 
-	public abstract void loadEmptyData(int what, Response o);
+	public abstract void loadEmptyData(int what, Response response);
 
 	public abstract void showFlaot(Activity currentAct);
 

@@ -171,33 +171,33 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadEmptyData(int what, Response o) {
+	public void loadEmptyData(int what, Response response) {
 		hideDialog();
-		LogUtil.log("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
-		getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
+		LogUtil.log("loadEmptyData response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
+		getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
 	}
 
 	@Override
-	public void loadData(int what, Response o) {
+	public void loadData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("----------- TargetRequest callback -----------");
-		LogUtil.log("response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
+		LogUtil.log("response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
 		CallbackInfo callbackInfo = new CallbackInfo();
 		// The response is assumed to be a LoginResponse; any other type throws ClassCastException
 		// here before the code is checked.
-		LoginResponse loginResponse = (LoginResponse) o;
+		LoginResponse loginResponse = (LoginResponse) response;
 		ActionsResponse ar = loginResponse.getData();
 		UserInfos infos = ar.getArgs();
 		LogUtil.log("infos-->>" + infos.toString());
 		// Code 15 is treated as a verified login; the ids reported come from the SDK user saved in
 		// loginListener, not from the server reply.
-		if (o.getCode() == 15) {
+		if (response.getCode() == 15) {
 			callbackInfo.userId = user.getUserid();
 			callbackInfo.platformUserId = user.getUserid();
 			LogUtil.log("check token back--->>>" + callbackInfo.userId + " | " + callbackInfo.platformUserId);
 			getTargetsdkListener().onLoginSuccess(callbackInfo);
 		} else {
-			getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
+			getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
 		}
 
 	}
