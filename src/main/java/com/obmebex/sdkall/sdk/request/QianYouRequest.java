@@ -107,12 +107,12 @@ public class QianYouRequest extends AllMainRequest {
 
 	// 登陆回调
 	OnLoginListener loginListener = new OnLoginListener() {
-		// Only result 0 counts as success; the User argument is cast to User and kept in the user
+		// Only result 0 counts as success; the loginUser argument is cast to User and kept in the user
 		// field for loadData.
-		public void loginResult(int result, Object User) {// 登陆回调
+		public void loginResult(int result, Object loginUser) {// 登陆回调
 			// 0----登陆成功
 			if (result == 0) {
-				user = (User) User;
+				user = (User) loginUser;
 				LogUtil.log("mHandler user--->>" + user.toString());
 				// The login fields are packed into JSON and sent to the server; the outcome
 				// arrives through loadData or loadEmptyData.
