@@ -79,7 +79,7 @@ public class AdvApi {
     /**
      * Adds the current order ID to the caller's params.
      */
-    private AjaxParams getParams2(Activity context, AjaxParams param) {
+    private AjaxParams getOrderParams(Activity context, AjaxParams param) {
         AjaxParams params = new AjaxParams();
         if (param != null)
             params = param;
