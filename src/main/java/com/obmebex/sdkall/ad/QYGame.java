@@ -8,7 +8,7 @@ import com.obmebex.sdkall.ad.callback.AdCallBack;
 import com.obmebex.sdkall.ad.request.AdvApi;
 import com.obmebex.sdkall.ad.sdk.AdvConstants;
 import com.obmebex.sdkall.ad.sdk.AdvQYRequest;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

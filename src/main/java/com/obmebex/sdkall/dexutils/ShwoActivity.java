@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 import com.obmebex.sdkall.utils.MD5Utils;
 
 import java.util.ArrayList;

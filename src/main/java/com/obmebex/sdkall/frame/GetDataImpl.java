@@ -1,7 +1,7 @@
 package com.obmebex.sdkall.frame;
 
 import com.obmebex.sdkall.sdk.request.QianYouRequest;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import cn.shumaguo.net.HttpManager;
 import cn.shumaguo.net.http.AjaxCallBack;

@@ -9,7 +9,7 @@ import cn.shumaguo.net.http.AjaxParams;
 
 import com.obmebex.sdkall.request.Api;
 import com.obmebex.sdkall.request.JsonCallBack;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

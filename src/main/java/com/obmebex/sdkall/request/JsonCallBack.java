@@ -4,7 +4,7 @@ import com.obmebex.sdkall.QYManager;
 import com.obmebex.sdkall.ad.callback.AdJsonCallBack;
 import com.obmebex.sdkall.entity.ChargeResult;
 import com.obmebex.sdkall.response.Response;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

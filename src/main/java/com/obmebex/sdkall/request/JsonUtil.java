@@ -2,7 +2,7 @@ package com.obmebex.sdkall.request;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 public class JsonUtil {
 

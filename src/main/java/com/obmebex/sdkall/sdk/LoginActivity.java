@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.obmebex.sdkall.sdk.impl.LoginActivityImpl;
 import com.obmebex.sdkall.sdk.util.Logger;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 public class LoginActivity extends Activity {
 

@@ -13,7 +13,7 @@ import com.obmebex.sdkall.ad.sdk.AdvQYRequest;
 import com.obmebex.sdkall.request.JsonUtil;
 import com.obmebex.sdkall.request.TextUtil;
 import com.obmebex.sdkall.response.Response;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.obmebex.sdkall.frame.AllMainRequest;
 import com.obmebex.sdkall.sdk.request.QianYouRequest;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 /**
  * 选择渠道的请求类（千游）

@@ -19,7 +19,7 @@ import com.obmebex.sdkall.entity.QYPayInfo;
 import com.obmebex.sdkall.entity.RoleInfos;
 import com.obmebex.sdkall.entity.SdkInitInfo;
 import com.obmebex.sdkall.listener.SDKListener;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 /**
  * 

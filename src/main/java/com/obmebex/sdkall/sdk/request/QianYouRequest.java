@@ -22,7 +22,7 @@ import com.obmebex.sdkall.sdk.QYSDKManager;
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.interfaces.OnLoginListener;
 import com.obmebex.sdkall.sdk.interfaces.OnpayListener;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obmebex.sdkall.sdk.util.BitmapCache;
 import com.obmebex.sdkall.sdk.util.DimensionUtil;
 import com.obmebex.sdkall.sdk.util.SharedPreferencesUtils;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 /**
  * Registration form view: account and password rows, a terms checkbox with a link, and a register
