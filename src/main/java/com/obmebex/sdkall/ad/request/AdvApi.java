@@ -10,9 +10,9 @@ import com.obmebex.sdkall.request.Api;
 import com.obmebex.sdkall.response.InitResponse;
 import com.obmebex.sdkall.sdk.request.QianYouRequest;
 import com.obmebex.sdkall.sdk.util.LogUtil;
-import com.obmebex.sdkall.utils.DeviceUtils;
+import com.obmebex.sdkall.sdk.http.DeviceUtils;
 import com.obmebex.sdkall.utils.MD5Utils;
-import com.obmebex.sdkall.utils.Utils;
+import com.obmebex.sdkall.sdk.util.Utils;
 
 import java.util.HashMap;
 
