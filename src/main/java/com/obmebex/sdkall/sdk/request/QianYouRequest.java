@@ -155,15 +155,15 @@ public class QianYouRequest extends AllMainRequest {
 	 */
 	private String getJsonStr(String userid, String openuid, String nickname, String sex, String logintime, String Sign) {
 		String json = "";
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			obj.put("userid", userid);
-			obj.put("openuid", openuid);
-			obj.put("nickname", nickname);
-			obj.put("sex", sex);
-			obj.put("logintime", logintime);
-			obj.put("Sign", Sign);
-			json = obj.toString();
+			jsonObject.put("userid", userid);
+			jsonObject.put("openuid", openuid);
+			jsonObject.put("nickname", nickname);
+			jsonObject.put("sex", sex);
+			jsonObject.put("logintime", logintime);
+			jsonObject.put("Sign", Sign);
+			json = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
