@@ -196,12 +196,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adVideo.setOnClickListener(this);
 		container.addView(adVideo);
 
-		Button adIc = new Button(this);
-		adIc.setLayoutParams(layoutParamsWF);
-		adIc.setText("插屏广告");
-		adIc.setId(20);
-		adIc.setOnClickListener(this);
-		container.addView(adIc);
+		Button adInterstitial = new Button(this);
+		adInterstitial.setLayoutParams(layoutParamsWF);
+		adInterstitial.setText("插屏广告");
+		adInterstitial.setId(20);
+		adInterstitial.setOnClickListener(this);
+		container.addView(adInterstitial);
 
 		tvResult = new TextView(this);
 		tvResult.setTextColor(Color.BLACK);
