@@ -124,7 +124,7 @@ public class AdvQYRequest {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
-            iv.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            iv.setBackgroundColor(Color.parseColor("#f7faf1"));
             iv.setImageBitmap(bitmap);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,8 +227,8 @@ public class AdvQYRequest {
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             Bitmap bitmap_close = BitmapFactory.decodeStream(istr_close);
-            Banner_iv.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
-            Banner_iv_close.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            Banner_iv.setBackgroundColor(Color.parseColor("#f7faf1"));
+            Banner_iv_close.setBackgroundColor(Color.parseColor("#f7faf1"));
             Banner_iv.setImageBitmap(bitmap);
             Banner_iv_close.setImageBitmap(bitmap_close);
             Banner_iv.setOnClickListener(new View.OnClickListener() {
@@ -311,9 +311,9 @@ public class AdvQYRequest {
             }
             Bitmap bitmap = BitmapFactory.decodeStream(Interstitial_istr);
             Bitmap close_bitmap = BitmapFactory.decodeStream(istr_close);
-            Interstitial_iv_close.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            Interstitial_iv_close.setBackgroundColor(Color.parseColor("#f7faf1"));
             Interstitial_iv_close.setImageBitmap(close_bitmap);
-            Interstitial_iv.setBackgroundColor(Color.parseColor("#" + "f7faf1"));
+            Interstitial_iv.setBackgroundColor(Color.parseColor("#f7faf1"));
             Interstitial_iv.setImageBitmap(bitmap);
             Interstitial_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
