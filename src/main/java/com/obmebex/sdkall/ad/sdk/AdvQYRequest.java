@@ -98,7 +98,7 @@ public class AdvQYRequest {
 
         public VideoWindow(Activity co, final String ADID, final String processId, final AdCallBack callBack) {
             con = co;
-            rootview = (ViewGroup) ((con.getWindow().getDecorView()));
+            rootview = (ViewGroup) con.getWindow().getDecorView();
             createView(ADID, processId, callBack);
         }
 
