@@ -10,9 +10,9 @@ import com.obmebex.sdkall.request.Api;
 import com.obmebex.sdkall.response.InitResponse;
 import com.obmebex.sdkall.sdk.request.QianYouRequest;
 import com.obmebex.sdkall.sdk.util.LogUtil;
-import com.obmebex.sdkall.utils.DeviceUtils;
+import com.obmebex.sdkall.sdk.http.DeviceUtils;
 import com.obmebex.sdkall.utils.MD5Utils;
-import com.obmebex.sdkall.utils.Utils;
+import com.obmebex.sdkall.sdk.util.Utils;
 
 import java.util.HashMap;
 
@@ -79,7 +79,7 @@ public class AdvApi {
     /**
      * Adds the current order ID to the caller's params.
      */
-    private AjaxParams getParams2(Activity context, AjaxParams param) {
+    private AjaxParams getOrderParams(Activity context, AjaxParams param) {
         AjaxParams params = new AjaxParams();
         if (param != null)
             params = param;

@@ -19,7 +19,7 @@ import com.obmebex.sdkall.entity.QYPayInfo;
 import com.obmebex.sdkall.entity.RoleInfos;
 import com.obmebex.sdkall.entity.SdkInitInfo;
 import com.obmebex.sdkall.listener.SDKListener;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 /**
  * 
@@ -196,12 +196,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adVideo.setOnClickListener(this);
 		container.addView(adVideo);
 
-		Button adIc = new Button(this);
-		adIc.setLayoutParams(layoutParamsWF);
-		adIc.setText("插屏广告");
-		adIc.setId(20);
-		adIc.setOnClickListener(this);
-		container.addView(adIc);
+		Button adInterstitial = new Button(this);
+		adInterstitial.setLayoutParams(layoutParamsWF);
+		adInterstitial.setText("插屏广告");
+		adInterstitial.setId(20);
+		adInterstitial.setOnClickListener(this);
+		container.addView(adInterstitial);
 
 		tvResult = new TextView(this);
 		tvResult.setTextColor(Color.BLACK);
@@ -241,9 +241,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case 16:// 角色信息
 			// Sends the same role with info types 0, 1 and 2, one after another, in that order.
 			// The three builders differ only in setInfoType.
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo());
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo2());
-			QYManager.getInstace().sdkRoleInfo(getRoleInfo3());
+			QYManager.getInstace().sdkRoleInfo(getCreateRoleInfo());
+			QYManager.getInstace().sdkRoleInfo(getEnterGameRoleInfo());
+			QYManager.getInstace().sdkRoleInfo(getLevelUpRoleInfo());
 			break;
 		case 17:// 切换账号
 			QYManager.getInstace().sdkSwitchUser();
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		QYManager.getInstace().sdkExit();
 	}
 
-	private RoleInfos getRoleInfo() {
+	private RoleInfos getCreateRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(0);
 		roleInfos.setRoleId("10088");
@@ -291,7 +291,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return roleInfos;
 	}
 
-	private RoleInfos getRoleInfo2() {
+	private RoleInfos getEnterGameRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(1);
 		roleInfos.setRoleId("10088");
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return roleInfos;
 	}
 
-	private RoleInfos getRoleInfo3() {
+	private RoleInfos getLevelUpRoleInfo() {
 		RoleInfos roleInfos = new RoleInfos();
 		roleInfos.setInfoType(2);
 		roleInfos.setRoleId("10088");

@@ -22,7 +22,7 @@ import com.obmebex.sdkall.sdk.QYSDKManager;
 import com.obmebex.sdkall.sdk.entity.User;
 import com.obmebex.sdkall.sdk.interfaces.OnLoginListener;
 import com.obmebex.sdkall.sdk.interfaces.OnpayListener;
-import com.obmebex.sdkall.utils.LogUtil;
+import com.obmebex.sdkall.sdk.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,15 +107,15 @@ public class QianYouRequest extends AllMainRequest {
 
 	// 登陆回调
 	OnLoginListener loginListener = new OnLoginListener() {
-		// Only result 0 counts as success; the User argument is cast to User and kept in the user
-		// field for loadData2.
-		public void loginResult(int result, Object User) {// 登陆回调
+		// Only result 0 counts as success; the loginUser argument is cast to User and kept in the user
+		// field for loadData.
+		public void loginResult(int result, Object loginUser) {// 登陆回调
 			// 0----登陆成功
 			if (result == 0) {
-				user = (User) User;
+				user = (User) loginUser;
 				LogUtil.log("mHandler user--->>" + user.toString());
 				// The login fields are packed into JSON and sent to the server; the outcome
-				// arrives through loadData2 or loadEmptyData2.
+				// arrives through loadData or loadEmptyData.
 				checkToken(user.getUserid(), user.getOpenuid(), user.getNickname(), user.getSex(), user.getLogintime(), user.getSign());
 			} else {
 				getTargetsdkListener().onLoginFail("登录失败", result);
@@ -155,15 +155,15 @@ public class QianYouRequest extends AllMainRequest {
 	 */
 	private String getJsonStr(String userid, String openuid, String nickname, String sex, String logintime, String Sign) {
 		String json = "";
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			obj.put("userid", userid);
-			obj.put("openuid", openuid);
-			obj.put("nickname", nickname);
-			obj.put("sex", sex);
-			obj.put("logintime", logintime);
-			obj.put("Sign", Sign);
-			json = obj.toString();
+			jsonObject.put("userid", userid);
+			jsonObject.put("openuid", openuid);
+			jsonObject.put("nickname", nickname);
+			jsonObject.put("sex", sex);
+			jsonObject.put("logintime", logintime);
+			jsonObject.put("Sign", Sign);
+			json = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -171,33 +171,33 @@ public class QianYouRequest extends AllMainRequest {
 	}
 
 	@Override
-	public void loadEmptyData2(int what, Response o) {
+	public void loadEmptyData(int what, Response response) {
 		hideDialog();
-		LogUtil.log("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
-		getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
+		LogUtil.log("loadEmptyData response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
+		getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
 	}
 
 	@Override
-	public void loadData2(int what, Response o) {
+	public void loadData(int what, Response response) {
 		hideDialog();
 		LogUtil.log("----------- TargetRequest callback -----------");
-		LogUtil.log("response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
+		LogUtil.log("response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + what);
 		CallbackInfo callbackInfo = new CallbackInfo();
 		// The response is assumed to be a LoginResponse; any other type throws ClassCastException
 		// here before the code is checked.
-		LoginResponse loginResponse = (LoginResponse) o;
+		LoginResponse loginResponse = (LoginResponse) response;
 		ActionsResponse ar = loginResponse.getData();
 		UserInfos infos = ar.getArgs();
 		LogUtil.log("infos-->>" + infos.toString());
 		// Code 15 is treated as a verified login; the ids reported come from the SDK user saved in
 		// loginListener, not from the server reply.
-		if (o.getCode() == 15) {
+		if (response.getCode() == 15) {
 			callbackInfo.userId = user.getUserid();
 			callbackInfo.platformUserId = user.getUserid();
 			LogUtil.log("check token back--->>>" + callbackInfo.userId + " | " + callbackInfo.platformUserId);
 			getTargetsdkListener().onLoginSuccess(callbackInfo);
 		} else {
-			getTargetsdkListener().onLoginFail(o.getMessage(), o.getCode());
+			getTargetsdkListener().onLoginFail(response.getMessage(), response.getCode());
 		}
 
 	}
