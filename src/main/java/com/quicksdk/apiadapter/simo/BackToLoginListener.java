@@ -23,7 +23,7 @@ class BackToLoginListener implements SIMResultListener{
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		// 退回登录页面完成回调
 		UserAdapter.getInstance().logoutSuccessed();
 		// Set after the logout is reported, so the game's next login call becomes a changeAccount.

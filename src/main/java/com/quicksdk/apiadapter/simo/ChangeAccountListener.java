@@ -29,12 +29,12 @@ class ChangeAccountListener implements SIMResultListener {
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		// 切换账号完成回调
 		String uid = LoginDataConfig.getLoginUid(activity);
 		String uname = LoginDataConfig.getLoginUname(activity);
 		// The token is saved on the adapter before loginSuccessed reads it back.
-		adapter.loginToken = arg0.getString("login_token");
+		adapter.loginToken = bundle.getString("login_token");
 		// The user id and name the SIM SDK saved at this login become the user id and user name.
 		adapter.loginSuccessed(activity, uid, uname, adapter.loginToken);
 	}

@@ -23,7 +23,7 @@ class ExitListener implements SIMResultListener {
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		// 确认退出回调
 		adapter.exitSuccessed();
 	}

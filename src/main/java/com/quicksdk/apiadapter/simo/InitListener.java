@@ -23,7 +23,7 @@ class InitListener implements SIMResultListener {
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		// 初始化成功回调
 		adapter.initSuccessed();
 	}

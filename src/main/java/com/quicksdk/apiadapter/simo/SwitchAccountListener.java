@@ -28,12 +28,12 @@ class SwitchAccountListener implements SIMResultListener {
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		// 切换账号完成回调
 		String uid = LoginDataConfig.getLoginUid(activity);
 		String uname = LoginDataConfig.getLoginUname(activity);
 		// The token is stored on UserAdapter before the call, so it stays available afterwards.
-		UserAdapter.getInstance().loginToken = arg0.getString("login_token");
+		UserAdapter.getInstance().loginToken = bundle.getString("login_token");
 		// The user id and name the SIM SDK saved at this login are passed as the user id and user name.
 		UserAdapter.getInstance().switchAccountSuccessed(activity, uid,
 				uname, UserAdapter.getInstance().loginToken);
