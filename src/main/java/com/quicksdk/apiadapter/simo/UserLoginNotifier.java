@@ -36,30 +36,30 @@ class UserLoginNotifier implements LoginNotifier {
 	}
 	
 	@Override
-	public void onSuccess(UserInfo arg0) {
+	public void onSuccess(UserInfo userInfo) {
 
-		Log.d(adapter.logTag, "arg0.getUID()=======" + arg0.getUID());
-		Log.d(adapter.logTag, "arg0.getUserName()=======" + arg0.getUserName());
-		Log.d(adapter.logTag, "arg0.getRealName()=======" + arg0.getRealName());
-		Log.d(adapter.logTag, "arg0.getAge()=======" + arg0.getAge());
-		Log.d(adapter.logTag, "arg0.getExtra()=======" + arg0.getExtra());
+		Log.d(adapter.logTag, "arg0.getUID()=======" + userInfo.getUID());
+		Log.d(adapter.logTag, "arg0.getUserName()=======" + userInfo.getUserName());
+		Log.d(adapter.logTag, "arg0.getRealName()=======" + userInfo.getRealName());
+		Log.d(adapter.logTag, "arg0.getAge()=======" + userInfo.getAge());
+		Log.d(adapter.logTag, "arg0.getExtra()=======" + userInfo.getExtra());
 
 		// 实名认证结果为 "1" 时视为成年
-		boolean isAdult = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
+		boolean isAdult = !TextUtils.isEmpty(userInfo.getRealName()) && userInfo.getRealName().equals("1");
 
 		int age = 0;
 
 		// An empty value, "null" or a number that cannot be parsed leaves the age at 0.
-		if (!TextUtils.isEmpty(arg0.getAge()) && !arg0.getAge().equals("null"))
+		if (!TextUtils.isEmpty(userInfo.getAge()) && !userInfo.getAge().equals("null"))
 			try {
-				age = Integer.parseInt(arg0.getAge());
+				age = Integer.parseInt(userInfo.getAge());
 			} catch (Exception e) {
 			}
 
 		// A logout during verification leaves userInfo null; the game still gets the verified login.
 		if (adapter.userInfo != null) {
 			adapter.userInfo.setAge(new StringBuilder().append(age).toString());
-			adapter.userInfo.setRealName(arg0.getRealName());
+			adapter.userInfo.setRealName(userInfo.getRealName());
 		}
 
 		ExtendAdapter.getInstance().setAdultChannel(isAdult);
@@ -68,7 +68,7 @@ class UserLoginNotifier implements LoginNotifier {
 		if (QuickSDK.getInstance().getLoginNotifier() != null) {
 			// The object passed on is the verified one, not adapter.userInfo, which got the age
 			// and real name.
-			QuickSDK.getInstance().getLoginNotifier().onSuccess(arg0);
+			QuickSDK.getInstance().getLoginNotifier().onSuccess(userInfo);
 		}
 	}
 
