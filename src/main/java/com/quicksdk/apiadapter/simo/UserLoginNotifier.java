@@ -31,7 +31,7 @@ class UserLoginNotifier implements LoginNotifier {
 		if (QuickSDK.getInstance().getLoginNotifier() != null) {
 			// Both the message and the code passed on are built from msg; the original code is
 			// dropped.
-			QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + msg, new StringBuilder().append(msg).toString());
+			QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + msg, String.valueOf(msg));
 		}
 	}
 	
@@ -58,7 +58,7 @@ class UserLoginNotifier implements LoginNotifier {
 
 		// A logout during verification leaves userInfo null; the game still gets the verified login.
 		if (adapter.userInfo != null) {
-			adapter.userInfo.setAge(new StringBuilder().append(age).toString());
+			adapter.userInfo.setAge(String.valueOf(age));
 			adapter.userInfo.setRealName(userInfo.getRealName());
 		}
 
