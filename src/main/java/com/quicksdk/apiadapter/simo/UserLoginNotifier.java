@@ -29,7 +29,7 @@ class UserLoginNotifier implements LoginNotifier {
 	@Override
 	public void onFailed(String code, String msg) {
 		if (QuickSDK.getInstance().getLoginNotifier() != null) {
-			// Both the message and the code passed on are built from msg; the original code is
+			// Both the message and the trace passed on are built from msg; the code received is
 			// dropped.
 			QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + msg, String.valueOf(msg));
 		}
