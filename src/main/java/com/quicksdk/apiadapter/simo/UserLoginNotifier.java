@@ -38,11 +38,11 @@ class UserLoginNotifier implements LoginNotifier {
 	@Override
 	public void onSuccess(UserInfo userInfo) {
 
-		Log.d(adapter.logTag, "arg0.getUID()=======" + userInfo.getUID());
-		Log.d(adapter.logTag, "arg0.getUserName()=======" + userInfo.getUserName());
-		Log.d(adapter.logTag, "arg0.getRealName()=======" + userInfo.getRealName());
-		Log.d(adapter.logTag, "arg0.getAge()=======" + userInfo.getAge());
-		Log.d(adapter.logTag, "arg0.getExtra()=======" + userInfo.getExtra());
+		Log.d(adapter.logTag, "userInfo.getUID()=======" + userInfo.getUID());
+		Log.d(adapter.logTag, "userInfo.getUserName()=======" + userInfo.getUserName());
+		Log.d(adapter.logTag, "userInfo.getRealName()=======" + userInfo.getRealName());
+		Log.d(adapter.logTag, "userInfo.getAge()=======" + userInfo.getAge());
+		Log.d(adapter.logTag, "userInfo.getExtra()=======" + userInfo.getExtra());
 
 		// 实名认证结果为 "1" 时视为成年
 		boolean isAdult = !TextUtils.isEmpty(userInfo.getRealName()) && userInfo.getRealName().equals("1");
